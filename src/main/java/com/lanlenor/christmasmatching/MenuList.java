@@ -31,7 +31,7 @@ public class MenuList extends Activity implements View.OnClickListener {
 	public static final String mypreference = "mypref";
 	SharedPreferences musicsharedpreferences,
 			bellsharedpreferances;
-	boolean flag = false;
+	boolean flag = true;
 	boolean flag1 = false;
 	private MediaPlayer mp;
 	ImageView imgsetting, btnbansound;
@@ -75,7 +75,7 @@ public class MenuList extends Activity implements View.OnClickListener {
 			@Override
 			public void onClick(View v) {
 				// flag records which way the next tap goes: false hides the panel, true shows it.
-				// It starts false while the panel is already hidden by the lines below.
+				// It starts true because the lines below hide the panel at start.
 				if (flag == false) {
 					flag = true;
 					Log.i("checkstatus true", "checkstatus true");

@@ -355,8 +355,8 @@ public class Stage10 extends Activity implements View.OnClickListener{
 				 if(k==40){
 					 SharedPreferences sp=getSharedPreferences("levelPref",MODE_PRIVATE);
 					  SharedPreferences.Editor ed=sp.edit();
-					  // Every win of this stage overwrites the stored level with 9.
-					  ed.putInt("level",9);
+					  // Every win of this stage stores level 10, which opens stage 11 in Difficulty1.
+					  ed.putInt("level",10);
 					  ed.commit();
 					 
 					

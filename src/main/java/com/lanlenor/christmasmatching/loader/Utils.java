@@ -15,7 +15,7 @@ public class Utils {
 	public static void getAdId(Context context) {
 		PrefGetAdId mpref = new PrefGetAdId(context);
 		if (mpref.getCounter() == 0) {
-			mpref.setCounter(0);
+			mpref.setCounter(1);
 		} else {
 			int cnt = mpref.getCounter();
 			++cnt;

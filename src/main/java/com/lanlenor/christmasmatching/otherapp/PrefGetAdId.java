@@ -14,7 +14,7 @@ public class PrefGetAdId {
 	SharedPreferences.Editor editor;
 	int PRIVATE_MODE = 0;
 	private static final String PREF_NAME = "socialsearch";
-	public static final String BANNER_AD_ID = "", FULL_AD_ID = "",
+	public static final String BANNER_AD_ID = "banner_ad_id", FULL_AD_ID = "full_ad_id",
 			COUNTER = "counter", IS_AVAILABLE = "is_available";
 
 	int cnt;
