@@ -31,7 +31,7 @@ final class Host {
 		sounds.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> {
 			sounds.add(source);
-			return new ShadowMediaPlayer.MediaInfo(1000, 0);
+			return new ShadowMediaPlayer.MediaInfo(3_600_000, 0);
 		});
 	}
 

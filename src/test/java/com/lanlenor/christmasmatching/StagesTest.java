@@ -166,4 +166,79 @@ public class StagesTest {
 		}
 		assertTrue(stage.isFinishing());
 	}
+
+	/** The stars a chooser shows beside stage n. */
+	private static int starsShown(Activity chooser, int n) throws Exception {
+		String[] names = { "first", "second", "third", null, "fifth", "sixth", "seventh", "eight", "nine", "ten",
+				"elevan", "twel", "thirty", null, "fifty", "sixty", "seventy", "eighty", "ninty", "twenty" };
+		int shown = 0;
+		for (int j = 1; j <= 3; j++) {
+			String name = names[n - 1] == null ? (j == 1 ? "fourhtfillstar1" : "fourthfillstar" + j)
+					: names[n - 1] + "fillstar" + j;
+			shown += shown(chooser.findViewById(R.id.class.getField(name).getInt(null))) ? 1 : 0;
+		}
+		return shown;
+	}
+
+	@Test
+	public void timeOut() throws Exception {
+		List<List<int[]>> pairs = pairs();
+		for (int i = 0; i < pairs.size() - 1; i++) {
+			match(pairs.get(i));
+		}
+		idleFor(120_000);
+		assertTrue(dialog().isShowing());
+		int stars = 0;
+		for (int star : new int[] { R.id.gamedialogfillstar1, R.id.gamedialogfillstar2, R.id.gamedialogfillstar3 }) {
+			stars += shown(inDialog(star)) ? 1 : 0;
+		}
+		// One pair short of a win is two stars on every scale but stage 1's, which is full at 10.
+		assertEquals(n == 1 ? 1 : 2, stars);
+		String key = (String) Highscore.class.getField("scorevalue" + n).get(null);
+		assertEquals(String.valueOf(5 * (pairs.size() - 1)), prefs("stage" + n).getString(key, null));
+		assertEquals(0, prefs("levelPref").getInt("level", 0));
+
+		tap(inDialog(R.id.gamerestartbtn));
+		assertEquals(stage(n).getName(), started(stage));
+		tap(inDialog(R.id.gamechooseleval));
+		assertEquals(Difficulty.class.getName(), started(stage));
+		Class<? extends Activity> chooserClass = n <= 10 ? Difficulty.class : Difficulty1.class;
+		Activity chooser = Robolectric.buildActivity(chooserClass).setup().get();
+		assertEquals(stars, starsShown(chooser, n));
+	}
+
+	private static int seconds(TextView time) {
+		String[] mmss = time.getText().toString().split(":");
+		return Integer.parseInt(mmss[0]) * 60 + Integer.parseInt(mmss[1]);
+	}
+
+	@Test
+	public void pause() throws Exception {
+		TextView time = stage.findViewById(R.id.tvTimeCount);
+		idleFor(2000);
+		int left = seconds(time);
+
+		stage.onBackPressed();
+		Host.idle();
+		android.app.Dialog paused = dialog();
+		assertTrue(paused.isShowing());
+		idleFor(120_000);
+		assertEquals("the countdown stops while paused", left, seconds(time));
+		assertEquals(paused, dialog());
+
+		tap(inDialog(R.id.resumebtn));
+		assertFalse(paused.isShowing());
+		idleFor(500);
+		assertTrue(seconds(time) <= left && seconds(time) >= left - 1);
+		idleFor(left * 1000L + 1000);
+		assertTrue(dialog().findViewById(R.id.gamerestartbtn) != null && dialog().isShowing());
+
+		stage.onBackPressed();
+		tap(inDialog(R.id.btnrestart));
+		assertEquals(stage(n).getName(), started(stage));
+		assertTrue(stage.isFinishing());
+		stage.onBackPressed();
+		tap(inDialog(R.id.homebtn));
+		assertEquals(MenuList.class.getName(), started(stage));
+	}
 }
