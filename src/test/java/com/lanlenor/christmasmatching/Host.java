@@ -7,14 +7,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,20 +28,28 @@ import java.util.function.BooleanSupplier;
 /** The host's part in the tests, and the ways they play what a user does. */
 final class Host {
 
-	/** Every sound the game has opened since acceptSounds, as its data source. */
-	static final List<DataSource> sounds = new ArrayList<>();
+	/** Every media player the game has made since acceptSounds. */
+	static final List<MediaPlayer> players = new ArrayList<>();
 
-	/** Lets Robolectric's media stand-in open the game's sounds, and records them. */
+	/** Lets Robolectric's media stand-in open the game's sounds, and records the players. */
 	static void acceptSounds() {
-		sounds.clear();
-		ShadowMediaPlayer.setMediaInfoProvider(source -> {
-			sounds.add(source);
-			return new ShadowMediaPlayer.MediaInfo(3_600_000, 0);
-		});
+		players.clear();
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 	}
 
-	static DataSource sound(int raw) {
-		return DataSource.toDataSource("android.resource://com.lanlenor.christmasmatching/" + raw);
+	private static boolean plays(MediaPlayer player, int raw) {
+		return DataSource.toDataSource("android.resource://com.lanlenor.christmasmatching/" + raw)
+				.equals(shadowOf(player).getDataSource());
+	}
+
+	/** How many times the game has opened the sound raw. */
+	static long opened(int raw) {
+		return players.stream().filter(p -> plays(p, raw)).count();
+	}
+
+	static boolean playing(int raw) {
+		return players.stream().anyMatch(p -> plays(p, raw) && shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED);
 	}
 
 	static void idle() {
@@ -81,5 +94,44 @@ final class Host {
 
 	static SharedPreferences prefs(String name) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+	}
+
+	/** The stars a chooser shows beside stage n. */
+	static int starsShown(Activity chooser, int n) throws Exception {
+		String[] names = { "first", "second", "third", null, "fifth", "sixth", "seventh", "eight", "nine", "ten",
+				"elevan", "twel", "thirty", null, "fifty", "sixty", "seventy", "eighty", "ninty", "twenty" };
+		int shown = 0;
+		for (int j = 1; j <= 3; j++) {
+			String name = names[n - 1] == null ? (j == 1 ? "fourhtfillstar1" : "fourthfillstar" + j)
+					: names[n - 1] + "fillstar" + j;
+			shown += shown(chooser.findViewById(R.id.class.getField(name).getInt(null))) ? 1 : 0;
+		}
+		return shown;
+	}
+
+	/** A stage's board: its buttons grouped by the card each hides, as the stage dealt them. */
+	static List<List<ImageButton>> pairs(Activity stage) throws Exception {
+		Field deal = stage.getClass().getDeclaredField("cards");
+		deal.setAccessible(true);
+		int[][] cards = (int[][]) deal.get(stage);
+		TableLayout grid = (TableLayout) ((TableRow) stage.findViewById(R.id.TableRow03)).getChildAt(0);
+		List<List<ImageButton>> pairs = new ArrayList<>();
+		for (int y = 0; y < grid.getChildCount(); y++) {
+			TableRow row = (TableRow) grid.getChildAt(y);
+			for (int x = 0; x < row.getChildCount(); x++) {
+				while (pairs.size() <= cards[x][y]) {
+					pairs.add(new ArrayList<>());
+				}
+				pairs.get(cards[x][y]).add((ImageButton) row.getChildAt(x));
+			}
+		}
+		return pairs;
+	}
+
+	/** Turns both cards of a pair and waits for the stage to take them off the board. */
+	static void match(List<ImageButton> pair) throws InterruptedException {
+		tap(pair.get(0));
+		tap(pair.get(1));
+		await(() -> !shown(pair.get(1)));
 	}
 }

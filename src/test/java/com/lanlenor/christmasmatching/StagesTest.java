@@ -19,8 +19,6 @@ import android.content.Context;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.ImageButton;
-import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,9 +45,8 @@ public class StagesTest {
 
 	private final int n;
 	private Activity stage;
-	/** The deal, [column][row], and the buttons in the same places. */
-	private int[][] cards;
-	private ImageButton[][] board;
+	/** The board's buttons, grouped by the card they hide. */
+	private List<List<ImageButton>> pairs;
 
 	public StagesTest(int n) {
 		this.n = n;
@@ -60,16 +56,7 @@ public class StagesTest {
 	public void open() throws Exception {
 		Host.acceptSounds();
 		stage = Robolectric.buildActivity(stage(n)).setup().get();
-		Field deal = stage.getClass().getDeclaredField("cards");
-		deal.setAccessible(true);
-		cards = (int[][]) deal.get(stage);
-		TableLayout grid = (TableLayout) ((TableRow) stage.findViewById(R.id.TableRow03)).getChildAt(0);
-		board = new ImageButton[cards.length][cards[0].length];
-		for (int y = 0; y < board[0].length; y++) {
-			for (int x = 0; x < board.length; x++) {
-				board[x][y] = (ImageButton) ((TableRow) grid.getChildAt(y)).getChildAt(x);
-			}
-		}
+		pairs = Host.pairs(stage);
 	}
 
 	private static Class<? extends Activity> stage(int n) throws ClassNotFoundException {
@@ -84,46 +71,20 @@ public class StagesTest {
 		return ((TextView) stage.findViewById(R.id.tvScoreCount)).getText().toString();
 	}
 
-	/** The places [x, y] of each card value, two each. */
-	private List<List<int[]>> pairs() {
-		List<List<int[]>> pairs = new ArrayList<>();
-		for (int x = 0; x < cards.length; x++) {
-			for (int y = 0; y < cards[0].length; y++) {
-				while (pairs.size() <= cards[x][y]) {
-					pairs.add(new ArrayList<>());
-				}
-				pairs.get(cards[x][y]).add(new int[] { x, y });
-			}
-		}
-		return pairs;
-	}
-
-	private ImageButton at(int[] place) {
-		return board[place[0]][place[1]];
-	}
-
-	private void match(List<int[]> pair) throws InterruptedException {
-		tap(at(pair.get(0)));
-		tap(at(pair.get(1)));
-		await(() -> !shown(at(pair.get(1))));
-	}
-
 	@Test
 	public void playToWin() throws Exception {
+		assertTrue(Host.playing(R.raw.dream_christmstone));
 		assertEquals("LEVAL " + n, ((TextView) stage.findViewById(R.id.texttitle)).getText().toString());
-		List<List<int[]>> pairs = pairs();
-		for (List<int[]> pair : pairs) {
+		for (List<ImageButton> pair : pairs) {
 			assertEquals("every image is dealt exactly twice", 2, pair.size());
-		}
-		for (ImageButton[] column : board) {
-			for (ImageButton button : column) {
+			for (ImageButton button : pair) {
 				assertEquals(R.drawable.questionmark, face(button));
 			}
 		}
 
 		// The same card tapped twice is no pair; a second, other card turns both back.
-		ImageButton first = at(pairs.get(0).get(0));
-		ImageButton other = at(pairs.get(1).get(0));
+		ImageButton first = pairs.get(0).get(0);
+		ImageButton other = pairs.get(1).get(0);
 		tap(first);
 		tap(first);
 		Thread.sleep(400);
@@ -136,15 +97,16 @@ public class StagesTest {
 		assertEquals("0", score());
 
 		for (int i = 0; i < pairs.size(); i++) {
-			Host.sounds.clear();
-			match(pairs.get(i));
-			assertFalse(shown(at(pairs.get(i).get(0))));
+			long bells = Host.opened(R.raw.sounds_bell);
+			Host.match(pairs.get(i));
+			assertFalse(shown(pairs.get(i).get(0)));
 			assertEquals(String.valueOf(5 * (i + 1)), score());
-			assertTrue(Host.sounds.contains(Host.sound(R.raw.sounds_bell)));
+			assertEquals(bells + 1, Host.opened(R.raw.sounds_bell));
 		}
 		Vibrator vibrator = (Vibrator) stage.getSystemService(Context.VIBRATOR_SERVICE);
 		assertEquals(500, shadowOf(vibrator).getMilliseconds());
-		assertTrue(Host.sounds.contains(Host.sound(R.raw.excellant)));
+		assertEquals(1, Host.opened(R.raw.excellant));
+		assertFalse(Host.playing(R.raw.dream_christmstone));
 
 		assertEquals(n, prefs("levelPref").getInt("level", 0));
 		String key = (String) Highscore.class.getField("scorevalue" + n).get(null);
@@ -167,24 +129,10 @@ public class StagesTest {
 		assertTrue(stage.isFinishing());
 	}
 
-	/** The stars a chooser shows beside stage n. */
-	private static int starsShown(Activity chooser, int n) throws Exception {
-		String[] names = { "first", "second", "third", null, "fifth", "sixth", "seventh", "eight", "nine", "ten",
-				"elevan", "twel", "thirty", null, "fifty", "sixty", "seventy", "eighty", "ninty", "twenty" };
-		int shown = 0;
-		for (int j = 1; j <= 3; j++) {
-			String name = names[n - 1] == null ? (j == 1 ? "fourhtfillstar1" : "fourthfillstar" + j)
-					: names[n - 1] + "fillstar" + j;
-			shown += shown(chooser.findViewById(R.id.class.getField(name).getInt(null))) ? 1 : 0;
-		}
-		return shown;
-	}
-
 	@Test
 	public void timeOut() throws Exception {
-		List<List<int[]>> pairs = pairs();
 		for (int i = 0; i < pairs.size() - 1; i++) {
-			match(pairs.get(i));
+			Host.match(pairs.get(i));
 		}
 		idleFor(120_000);
 		assertTrue(dialog().isShowing());
@@ -204,7 +152,16 @@ public class StagesTest {
 		assertEquals(Difficulty.class.getName(), started(stage));
 		Class<? extends Activity> chooserClass = n <= 10 ? Difficulty.class : Difficulty1.class;
 		Activity chooser = Robolectric.buildActivity(chooserClass).setup().get();
-		assertEquals(stars, starsShown(chooser, n));
+		assertEquals(stars, Host.starsShown(chooser, n));
+	}
+
+	@Test
+	public void silentWhenMusicIsOff() throws Exception {
+		prefs("musicPreferance").edit().putBoolean("music_state", false).commit();
+		Host.players.clear();
+		Robolectric.buildActivity(stage(n)).setup();
+		assertEquals(1, Host.opened(R.raw.dream_christmstone));
+		assertFalse(Host.playing(R.raw.dream_christmstone));
 	}
 
 	private static int seconds(TextView time) {

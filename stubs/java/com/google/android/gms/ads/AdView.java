@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.view.View;
 
 /**
- * A banner that serves no ad: once loaded it shows a plain grey placeholder of the banner's size
- * in its layout.
+ * A banner that serves no ad: it takes the banner's size in its layout and, once loaded, shows a
+ * plain grey placeholder there.
  */
 public class AdView extends View {
 
@@ -31,9 +31,14 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest request) {
-		float density = getResources().getDisplayMetrics().density;
-		setMinimumWidth((int) (adSize.width * density));
-		setMinimumHeight((int) (adSize.height * density));
 		setBackgroundColor(Color.LTGRAY);
+	}
+
+	/** Takes the banner's size, as far as the layout allows. */
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		float density = getResources().getDisplayMetrics().density;
+		setMeasuredDimension(resolveSize((int) (adSize.width * density), widthMeasureSpec),
+				resolveSize((int) (adSize.height * density), heightMeasureSpec));
 	}
 }
