@@ -31,7 +31,10 @@ final class Host {
 	/** Every media player the game has made since acceptSounds. */
 	static final List<MediaPlayer> players = new ArrayList<>();
 
-	/** Lets Robolectric's media stand-in open the game's sounds, and records the players. */
+	/**
+	 * Lets Robolectric's media stand-in open the game's sounds, an hour long each so that none ends
+	 * while a test winds the clock through a countdown, and records the players.
+	 */
 	static void acceptSounds() {
 		players.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 0));

@@ -44,6 +44,11 @@ public class MenuListTest {
 		assertEquals("Phosphate.ttc", font.getFontDescription().getFamilyName());
 		assertTrue(playing(R.raw.memories));
 		assertFalse(shown(menu.findViewById(R.id.soundmusic)));
+
+		menu.onBackPressed();
+		prefs("musicPreferance").edit().putBoolean("music_state", false).commit();
+		Robolectric.buildActivity(MenuList.class).setup();
+		assertFalse("sound was turned off before", playing(R.raw.memories));
 	}
 
 	@Test

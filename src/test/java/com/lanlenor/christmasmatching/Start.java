@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyTypeface;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.StandInServer;
@@ -41,7 +43,8 @@ public class Start {
 					.setup().get();
 			TextView title = menu.findViewById(R.id.gametitle);
 			System.out.println("Started " + launcher);
-			System.out.println("Title: " + title.getText() + (title.getTypeface() != null ? " (game font)" : ""));
+			ShadowLegacyTypeface font = Shadow.extract(title.getTypeface());
+			System.out.println("Title: " + title.getText() + " (font " + font.getFontDescription().getFamilyName() + ")");
 			System.out.println("Buttons shown:" + shown(menu.getWindow().getDecorView()));
 			java.lang.reflect.Field mp = menu.getClass().getDeclaredField("mp");
 			mp.setAccessible(true);
