@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -47,14 +48,14 @@ public class AdsTest {
 	public void host() throws Exception {
 		Host.acceptSounds();
 		ShadowPausedAsyncTask.overrideExecutor(background);
-		serve(StandInServer.DATA.toFile());
+		serve(StandInServer.DATA);
 	}
 
-	private void serve(java.io.File files) throws Exception {
+	private void serve(Path files) throws Exception {
 		if (server != null) {
 			server.stop();
 		}
-		server = new StandInServer(files.toPath());
+		server = new StandInServer(files);
 		server.proxyHttp();
 	}
 
@@ -92,7 +93,7 @@ public class AdsTest {
 
 	@Test
 	public void aConfigThatCantBeHadOrIsNotTheArrayStoresNothing() throws Exception {
-		serve(folder.getRoot());
+		serve(folder.getRoot().toPath());
 		Utils.getAdId(app);
 		runBackground();
 		Files.createDirectories(folder.getRoot().toPath().resolve("apps"));
