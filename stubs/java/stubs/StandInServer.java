@@ -1,5 +1,5 @@
 // Stand-in for the two web servers that the app names and that can't be had here: the ad-id
-// config (http://adconfig.example/apps/christmasmatch.json) and the app catalog (Utils.Url).
+// config (AsyncGetAdId.url) and the app catalog (Utils.Url).
 package stubs;
 
 import com.sun.net.httpserver.HttpServer;

@@ -16,6 +16,8 @@ import org.json.JSONObject;
  */
 public class AsyncGetAdId extends AsyncTask<String, Void, String> {
 	Context context;
+	// The ad-id config, fetched over https so that the stored ids can't be swapped on the way.
+	public static String url = "https://adconfig.example/apps/christmasmatch.json";
 	public AsyncGetAdId(Context context) {
 		this.context = context;
 	}
@@ -29,7 +31,7 @@ public class AsyncGetAdId extends AsyncTask<String, Void, String> {
 		try
 		{
 			ServiceHandler sh = new ServiceHandler();
-			result = sh.makeServiceCall("http://adconfig.example/apps/christmasmatch.json", 1);
+			result = sh.makeServiceCall(url, 1);
 		}
 		catch (Exception e)
 		{

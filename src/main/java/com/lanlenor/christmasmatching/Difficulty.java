@@ -970,6 +970,12 @@ public static final String mypreference3 = "stage3";
 	}
 	
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mediabackdiffculty.release();
+	}
+
 	/**
 	 * super.onBackPressed() finishes this activity, but the lines after it still run, so back
 	 * leads to MenuList just like the back button.

@@ -122,16 +122,8 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue1)) {
 			textscore1.setText(sharedpreferences.getString(
 					Highscore.scorevalue1, ""));
-			// getString still sees the value here because the removal comes after it.
 			Log.i("rama", sharedpreferences.getString(
 					Highscore.scorevalue1, ""));
-			// The score is removed as soon as it is displayed, so each stored value shows once.
-			// Opening this screen again shows only scores written since the last visit.
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue1);
-			// apply writes to disk in the background, but the in-memory copy already lacks the
-			// key, so a read right after this sees it gone.
-			editor.apply();
 		}
 
 		sharedpreferences = getSharedPreferences(Highscore.mypreference2,
@@ -139,9 +131,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue2)) {
 			textscore2.setText(sharedpreferences.getString(
 					Highscore.scorevalue2, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue2);
-			editor.apply();
 
 		}
 		sharedpreferences = getSharedPreferences(Highscore.mypreference3,
@@ -149,9 +138,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue3)) {
 			textscore3.setText(sharedpreferences.getString(
 					Highscore.scorevalue3, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue3);
-			editor.apply();
 
 		}
 
@@ -160,9 +146,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue4)) {
 			textscore4.setText(sharedpreferences.getString(
 					Highscore.scorevalue4, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue4);
-			editor.apply();
 
 		}
 		sharedpreferences = getSharedPreferences(Highscore.mypreference5,
@@ -170,9 +153,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue5)) {
 			textscore5.setText(sharedpreferences.getString(
 					Highscore.scorevalue5, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue5);
-			editor.apply();
 
 		}
 
@@ -181,9 +161,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue6)) {
 			textscore6.setText(sharedpreferences.getString(
 					Highscore.scorevalue6, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue6);
-			editor.apply();
 
 		}
 
@@ -192,9 +169,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue7)) {
 			textscore7.setText(sharedpreferences.getString(
 					Highscore.scorevalue7, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue7);
-			editor.apply();
 
 		}
 
@@ -203,9 +177,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue8)) {
 			textscore8.setText(sharedpreferences.getString(
 					Highscore.scorevalue8, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue8);
-			editor.apply();
 
 		}
 
@@ -214,9 +185,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue9)) {
 			textscore9.setText(sharedpreferences.getString(
 					Highscore.scorevalue9, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue9);
-			editor.apply();
 
 		}
 
@@ -225,9 +193,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue10)) {
 			textscore10.setText(sharedpreferences.getString(
 					Highscore.scorevalue10, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue10);
-			editor.apply();
 
 		}
 
@@ -236,12 +201,9 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue11)) {
 			textscore11.setText(sharedpreferences.getString(
 					Highscore.scorevalue11, ""));
-			// Same per-stage pattern as above, also logging the value before it is removed.
+			// Same per-stage pattern as above, also logging the value.
 			Log.i("rama", sharedpreferences.getString(
 					Highscore.scorevalue11, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue11);
-			editor.apply();
 		}
 
 		sharedpreferences = getSharedPreferences(Highscore.mypreference12,
@@ -249,9 +211,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue12)) {
 			textscore12.setText(sharedpreferences.getString(
 					Highscore.scorevalue12, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue12);
-			editor.apply();
 
 		}
 
@@ -260,9 +219,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue13)) {
 			textscore13.setText(sharedpreferences.getString(
 					Highscore.scorevalue13, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue13);
-			editor.apply();
 
 		}
 
@@ -271,9 +227,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue14)) {
 			textscore14.setText(sharedpreferences.getString(
 					Highscore.scorevalue14, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue14);
-			editor.apply();
 
 		}
 
@@ -282,9 +235,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue15)) {
 			textscore15.setText(sharedpreferences.getString(
 					Highscore.scorevalue15, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue15);
-			editor.apply();
 
 		}
 
@@ -293,9 +243,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue16)) {
 			textscore16.setText(sharedpreferences.getString(
 					Highscore.scorevalue16, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue16);
-			editor.apply();
 
 		}
 
@@ -304,9 +251,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue17)) {
 			textscore17.setText(sharedpreferences.getString(
 					Highscore.scorevalue17, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue17);
-			editor.apply();
 
 		}
 
@@ -315,9 +259,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue18)) {
 			textscore18.setText(sharedpreferences.getString(
 					Highscore.scorevalue18, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue18);
-			editor.apply();
 
 		}
 
@@ -326,9 +267,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue19)) {
 			textscore19.setText(sharedpreferences.getString(
 					Highscore.scorevalue19, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue19);
-			editor.apply();
 
 		}
 
@@ -337,9 +275,6 @@ public class Highscore extends Activity {
 		if (sharedpreferences.contains(Highscore.scorevalue20)) {
 			textscore20.setText(sharedpreferences.getString(
 					Highscore.scorevalue20, ""));
-			SharedPreferences.Editor editor = sharedpreferences.edit();
-			editor.remove(Highscore.scorevalue20);
-			editor.apply();
 
 		}
 

@@ -43,13 +43,27 @@ public class MenuList extends Activity implements View.OnClickListener {
 		finish();
 	}
 
-	// Stops the background music
+	// Pauses the background music
 	@Override
 	protected void onPause() {
-		// Music stops whenever the menu leaves the foreground, including when another screen opens
-		// over it.
-		mp.stop();
+		// Music pauses whenever the menu leaves the foreground, including when another screen opens
+		// over it, and onResume plays it again.
+		if (mp.isPlaying())
+			mp.pause();
 		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (musicsharedpreferences.getBoolean("music_state", true))
+			mp.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mp.release();
 	}
 
 	@Override
@@ -184,6 +198,7 @@ public class MenuList extends Activity implements View.OnClickListener {
 
 				@Override
 				public void onClick(View v) {
+					dialog1.dismiss();
 					finish();
 					
 

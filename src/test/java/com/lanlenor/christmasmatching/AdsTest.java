@@ -43,6 +43,7 @@ public class AdsTest {
 	private final Context app = RuntimeEnvironment.getApplication();
 	private final PausedExecutorService background = new PausedExecutorService();
 	private StandInServer server;
+	private final String config = AsyncGetAdId.url;
 
 	@Before
 	public void host() throws Exception {
@@ -56,12 +57,13 @@ public class AdsTest {
 			server.stop();
 		}
 		server = new StandInServer(files);
-		server.proxyHttp();
+		AsyncGetAdId.url = server.url("/apps/christmasmatch.json");
 	}
 
 	@After
 	public void stop() {
 		server.stop();
+		AsyncGetAdId.url = config;
 	}
 
 	private void runBackground() {

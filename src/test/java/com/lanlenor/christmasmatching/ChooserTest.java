@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The stage choosers, the high scores and the stage list. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,10 +124,11 @@ public class ChooserTest {
 	}
 
 	@Test
-	public void highScoresShowEachSavedScoreOnce() throws Exception {
+	public void highScoresShowEachSavedScoreOnEveryVisit() throws Exception {
 		save(1, 10);
 		save(8, 25);
 		save(20, 70);
+		Robolectric.buildActivity(Highscore.class).setup();
 		Highscore scores = Robolectric.buildActivity(Highscore.class).setup().get();
 		int[] shown = new int[21];
 		shown[1] = 10;
@@ -134,11 +137,18 @@ public class ChooserTest {
 		for (int n = 1; n <= 20; n++) {
 			TextView text = scores.findViewById(R.id.class.getField("textscore" + n).getInt(null));
 			assertEquals("stage " + n, String.valueOf(shown[n]), text.getText().toString());
-			assertFalse(prefs("stage" + n).contains(key(n)));
 		}
+		assertEquals("the chooser keeps its stars", 3, starsShown(chooser(20), 20));
 		tap(scores.findViewById(R.id.backbtn));
 		assertEquals(MenuList.class.getName(), started(scores));
 		assertTrue(scores.isFinishing());
+	}
+
+	@Test
+	public void leavingTheChooserFreesItsMusic() {
+		Robolectric.buildActivity(Difficulty.class).setup().pause().stop().destroy();
+		assertEquals(1, Host.players.size());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(Host.players.get(0)).getState());
 	}
 
 	@Test

@@ -23,18 +23,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyTypeface;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuListTest {
 
+	private ActivityController<MenuList> controller;
 	private MenuList menu;
 
 	@Before
 	public void open() {
 		Host.acceptSounds();
-		menu = Robolectric.buildActivity(MenuList.class).setup().get();
+		controller = Robolectric.buildActivity(MenuList.class).setup();
+		menu = controller.get();
 	}
 
 	@Test
@@ -79,6 +82,20 @@ public class MenuListTest {
 		assertTrue(prefs("musicPreferance").getBoolean("music_state", false));
 		Host.players.clear();
 		Robolectric.buildActivity(Difficulty.class).setup();
+		assertTrue(playing(R.raw.memories));
+	}
+
+	@Test
+	public void musicPlaysAgainWhenTheMenuComesBack() {
+		tap(menu.findViewById(R.id.btnshareapp));
+		controller.pause();
+		assertFalse(playing(R.raw.memories));
+		controller.resume();
+		assertTrue(playing(R.raw.memories));
+		tap(menu.findViewById(R.id.settingbtn));
+		tap(menu.findViewById(R.id.soundmusic));
+		assertFalse(playing(R.raw.memories));
+		tap(menu.findViewById(R.id.soundmusic));
 		assertTrue(playing(R.raw.memories));
 	}
 

@@ -32,7 +32,8 @@ public class Utils {
 
 	/**
 	 * Copies in chunks of up to 1024 bytes until read returns -1. Only count bytes are written, so
-	 * a short last read adds no stale buffer bytes. Neither stream is closed here.
+	 * a short last read adds no stale buffer bytes. Neither stream is closed here. A read or write
+	 * failure is thrown on, so the caller does not take a cut-short copy for the whole.
 	 */
 	public static void CopyStream(InputStream is, OutputStream os) {
 		final int buffer_size = 1024;
@@ -45,6 +46,7 @@ public class Utils {
 				os.write(bytes, 0, count);
 			}
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 	}
 
