@@ -238,9 +238,9 @@ public class Stage1 extends Activity implements OnClickListener {
 			for (int i = size-1; i >= 0; i--) {
 				int t = 0;
 				if (i > 0) {
-					// nextInt(i) returns 0..i-1 while the list still holds i+1 values. At i == 0,
+					// nextInt(i + 1) returns 0..i while the list still holds i+1 values. At i == 0,
 					// t stays 0 and the single remaining value is taken.
-					t = random.nextInt(i);
+					t = random.nextInt(i + 1);
 					Log.i("tvalue", String.valueOf(t));
 				}
 
@@ -341,9 +341,21 @@ public class Stage1 extends Activity implements OnClickListener {
 		super.onResume();
 	}
 
+	// Leaving the stage by any way ends its countdown and frees its players.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+		mpBack.release();
+		if (mp != null) {
+			mp.release();
+		}
+	}
+
 	@Override
 	public void onBackPressed() {
-		// The background music is stopped here for the whole pause.
+		// The background music is stopped here for the whole pause; resume prepares and starts it
+		// again.
 		mpBack.stop();
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -363,6 +375,14 @@ public class Stage1 extends Activity implements OnClickListener {
 			public void onClick(View arg0) {
 				dialog.dismiss();
 				startTimer1();
+				if (musicsharedpreferences.getBoolean("music_state", true)) {
+					try {
+						mpBack.prepare();
+						mpBack.start();
+					} catch (Exception e) {
+						Log.e("resume", e + "");
+					}
+				}
 			}
 		});
 		// The countdown is cancelled while the pause dialog is open. Resume rebuilds it from
@@ -455,7 +475,6 @@ public class Stage1 extends Activity implements OnClickListener {
 					// first. Both branches store k as the score.
 					if (k == 0) {
 						score = String.valueOf(k);
-						firstfillstar.setVisibility(View.VISIBLE);
 					} else if (k == 5) {
 						firstfillstar.setVisibility(View.VISIBLE);
 						score = String.valueOf(k);
@@ -536,8 +555,6 @@ public class Stage1 extends Activity implements OnClickListener {
 							.findViewById(R.id.gamechooseleval);
 					gamerestartbtn.setOnClickListener(Stage1.this);
 					gamechooseleval.setOnClickListener(Stage1.this);
-					// Unlike startTimer1's finish handler, this branch does not reveal a star for
-					// a score of 0.
 					if (k == 0) {
 						score = String.valueOf(k);
 					} else if (k == 5) {
@@ -752,6 +769,7 @@ public class Stage1 extends Activity implements OnClickListener {
 
 				seconedCard = new Card(button, x, y);
 				turns++;
+				final Timer timer = new Timer(false);
 				TimerTask tt = new TimerTask() {
 
 					@Override
@@ -763,13 +781,15 @@ public class Stage1 extends Activity implements OnClickListener {
 						} catch (Exception e) {
 							Log.e("E1", e.getMessage());
 						}
+						// The check is sent once, so the timer's thread ends here.
+						timer.cancel();
 					}
 				};
 
 				// The 300 ms delay leaves the second card visible before the check. The message
 				// goes through the handler, which was created in onCreate, so checkCards runs on
 				// the UI thread.
-				new Timer(false).schedule(tt, 300);
+				timer.schedule(tt, 300);
 			}
 		}
 	}

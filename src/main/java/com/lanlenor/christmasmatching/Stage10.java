@@ -120,11 +120,11 @@ public class Stage10 extends Activity implements View.OnClickListener{
 	public void startTimer1()
     {
 		// Resumes from the whole seconds last seen in onTick, so the fraction is dropped; e.g.
-		// 12.7 s left resumes at 12 s. On resume, blinking starts under 20 s.
+		// 12.7 s left resumes at 12 s. On resume, blinking starts under 30 s, as in startTimer.
 		long i=leftseconds;
 		getReferenceOfViews();
 		totalTimeCountInMilliseconds = 1000L * i;
-		timeBlinkInMilliseconds = 20  * 1000;
+		timeBlinkInMilliseconds = 30  * 1000;
 		setActionListeners1();
     }
 	private void newGame(int c, int r) {
@@ -198,7 +198,7 @@ public class Stage10 extends Activity implements View.OnClickListener{
                 // At i==0 only one number is left, so t stays 0 and that last number is taken.
                 if(i > 0) 
                 {
-                t = r.nextInt(i);
+                t = r.nextInt(i + 1);
                 String s=String.valueOf(textspace);
                 Log.i(s,"textspace");
                 }
@@ -297,6 +297,7 @@ public class Stage10 extends Activity implements View.OnClickListener{
 				// A turn counts only when a distinct second card is picked.
 				turns++;
 				
+				final Timer t = new Timer(false);
 				TimerTask tt=new TimerTask() {
 					
 					@Override
@@ -309,12 +310,13 @@ public class Stage10 extends Activity implements View.OnClickListener{
 							Log.e("E1", e.getMessage());
 						}
 						
+						// The check is sent once, so the timer's thread ends here.
+						t.cancel();
 					}
 				};
 				// The 300 ms delay keeps the second card visible before the check. The message
 				// goes to handler, which was created on the UI thread in onCreate, so checkCards
 				// runs there.
-				Timer t=new Timer(false);
 				t.schedule(tt, 300);
 				
 			}
@@ -471,6 +473,19 @@ public class Stage10 extends Activity implements View.OnClickListener{
 		
 		} 
 	}
+	// Leaving the stage by any way ends its countdown and frees its players.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+		mpback.release();
+		if (mpsamecard != null) {
+			mpsamecard.release();
+		}
+		if (mpexcellant != null) {
+			mpexcellant.release();
+		}
+	}
 	@Override
 	public void onBackPressed(){
 		mpback.stop();
@@ -493,6 +508,14 @@ public class Stage10 extends Activity implements View.OnClickListener{
 			public void onClick(View v) {
 				 dialog.dismiss();
 				 startTimer1();
+				 if (musicsharedpreferences.getBoolean("music_state", true)) {
+					 try {
+						 mpback.prepare();
+						 mpback.start();
+					 } catch (Exception e) {
+						 Log.e("resume", e + "");
+					 }
+				 }
 			}
 		});
 	     // The countdown stops while the dialog is open. Resume starts a new one from leftseconds.

@@ -128,9 +128,9 @@ public class Stage11 extends Activity implements OnClickListener {
 		long pauseseconds = leftseconds;
 		getReferenceOfViews();
 		// Rebuilds the countdown from the last whole second seen by onTick, e.g. 12 left gives
-		// 12000 ms; the blink threshold here is 20 s rather than 30 s.
+		// 12000 ms; the blink threshold here is 30 s, as in startTimer.
 		totalTimeCountInMilliseconds = (1 * 1000)*pauseseconds;
-		timeBlinkInMilliseconds = 20 * 1000;
+		timeBlinkInMilliseconds = 30 * 1000;
 		setActionListeners1();
 	}
 
@@ -201,7 +201,7 @@ public class Stage11 extends Activity implements OnClickListener {
 			for (int i = size - 1; i >= 0; i--) {
 				int t = 0;
 				if (i > 0) {
-					t = r.nextInt(i);
+					t = r.nextInt(i + 1);
 					Log.i(String.valueOf(textspace), "textspace");
 				}
 
@@ -286,6 +286,7 @@ public class Stage11 extends Activity implements OnClickListener {
 				// The check runs 300 ms later so the second card stays visible briefly. The
 				// TimerTask runs off the UI thread and only posts message 0, leaving view changes
 				// to the handler created on the main thread in onCreate.
+				final Timer timer = new Timer(false);
 				TimerTask task = new TimerTask() {
 
 					@Override
@@ -297,11 +298,13 @@ public class Stage11 extends Activity implements OnClickListener {
 						} catch (Exception e) {
 							Log.e("E1", e.getMessage());
 						}
+						// The check is sent once, so the timer's thread ends here.
+						timer.cancel();
 
 					}
 				};
 
-				(new Timer(false)).schedule(task, 300);
+				timer.schedule(task, 300);
 
 			}
 
@@ -676,6 +679,20 @@ public class Stage11 extends Activity implements OnClickListener {
 
 	}
 
+	// Leaving the stage by any way ends its countdown and frees its players.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+		mpback.release();
+		if (mpsamecard != null) {
+			mpsamecard.release();
+		}
+		if (mpexcellant != null) {
+			mpexcellant.release();
+		}
+	}
+
 	@Override
 	public void onBackPressed() {
 		
@@ -705,6 +722,14 @@ public class Stage11 extends Activity implements OnClickListener {
 			public void onClick(View v) {
 				dialog.dismiss();
 				startTimer1();
+				if (musicsharedpreferences.getBoolean("music_state", true)) {
+					try {
+						mpback.prepare();
+						mpback.start();
+					} catch (Exception e) {
+						Log.e("resume", e + "");
+					}
+				}
 
 			}
 		});

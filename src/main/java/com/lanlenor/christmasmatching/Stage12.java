@@ -133,9 +133,9 @@ public class Stage12 extends Activity implements View.OnClickListener {
 
         // Resumes from the last whole second seen by onTick, so any fraction of a second is
         // dropped. For example, 43.7 s remaining is stored as 43, and the timer restarts at 43000
-        // ms. Blinking starts at 20 s here instead of 30.
+        // ms. Blinking starts at 30 s, as in startTimer.
         totalTimeCountInMilliseconds=leftseconds*1000;
-        timeBlinkInMilliseconds = 20 * 1000;
+        timeBlinkInMilliseconds = 30 * 1000;
         getReferenceOfViews();
         setActionListeners1();
     }
@@ -223,7 +223,7 @@ public class Stage12 extends Activity implements View.OnClickListener {
                 int t = 0;
 
                 if (i > 0) {
-                    t = r.nextInt(i);
+                    t = r.nextInt(i + 1);
                     Log.i(String.valueOf(textspace), "textspace");
                 }
 
@@ -314,10 +314,24 @@ public class Stage12 extends Activity implements View.OnClickListener {
         }
     }
 
+    // Leaving the stage by any way ends its countdown and frees its players.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+        mpback.release();
+        if (mpsamecard != null) {
+            mpsamecard.release();
+        }
+        if (mpexcellant != null) {
+            mpexcellant.release();
+        }
+    }
+
     @Override
     public void onBackPressed() {
         // Stops the background music and pauses the countdown while the dialog is open. Resume
-        // starts a new timer from leftseconds.
+        // starts a new timer from leftseconds and prepares and starts the music again.
         mpback.stop();
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -337,6 +351,14 @@ public class Stage12 extends Activity implements View.OnClickListener {
 
                 dialog.dismiss();
                 startTimer1();
+                if (musicsharedpreferences.getBoolean("music_state", true)) {
+                    try {
+                        mpback.prepare();
+                        mpback.start();
+                    } catch (Exception e) {
+                        Log.e("resume", e + "");
+                    }
+                }
 
             }
         });
@@ -728,6 +750,7 @@ public class Stage12 extends Activity implements View.OnClickListener {
                 // The pair stays face up for 300 ms before checkCards runs. The timer thread does
                 // not touch views itself. It only posts to handler, which was created on the main
                 // thread in onCreate, so checkCards runs on the UI thread.
+                final Timer t = new Timer(false);
                 TimerTask tt = new TimerTask() {
                     @Override
                     public void run() {
@@ -738,9 +761,10 @@ public class Stage12 extends Activity implements View.OnClickListener {
                         } catch (Exception e) {
                             Log.e("E1", e.getMessage());
                         }
+                        // The check is sent once, so the timer's thread ends here.
+                        t.cancel();
                     }
                 };
-                Timer t = new Timer(false);
                 t.schedule(tt, 300);
             }
         }

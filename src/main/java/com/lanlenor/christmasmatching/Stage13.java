@@ -140,8 +140,8 @@ public class Stage13 extends Activity implements OnClickListener{
 		    	    
 		        getReferenceOfViews();
 		        totalTimeCountInMilliseconds = remainingSeconds * 1000; // resume with the remaining seconds
-		        // A resumed run starts blinking at 20 seconds left instead of 30.
-		        timeBlinkInMilliseconds = 20 * 1000;     // start blinking text at 20 seconds remaining time
+		        // A resumed run starts blinking at 30 seconds left, as in startTimer.
+		        timeBlinkInMilliseconds = 30 * 1000;     // start blinking text at 30 seconds remaining time
 		        setActionListeners1();
 		    }
 	 
@@ -215,7 +215,7 @@ public class Stage13 extends Activity implements OnClickListener{
 			for(int i = size-1; i >= 0; i--){
 				int t = 0;
 				if(i > 0){
-					t = r.nextInt(i);
+					t = r.nextInt(i + 1);
 					Log.i(String.valueOf(textspace), "textspace");
 				}
 				// Removing the drawn entry means each value 0..size-1 is placed once, so the
@@ -295,6 +295,7 @@ public class Stage13 extends Activity implements OnClickListener{
 				// The check is delayed 300 ms so the second card stays visible, and it is sent
 				// through handler because the Timer thread may not touch views; handler was
 				// created on the main thread in onCreate, so handleMessage runs there.
+				final Timer t = new Timer(false);
 				TimerTask task = new TimerTask() {
 
 					public void run() {
@@ -306,9 +307,10 @@ public class Stage13 extends Activity implements OnClickListener{
 						catch (Exception e) {
 							Log.e("E1", e.getMessage());
 						}
+						// The check is sent once, so the timer's thread ends here.
+						t.cancel();
 					}
 				};	
-				Timer t = new Timer(false);
 				t.schedule(task,  300);
 			}
 
@@ -470,6 +472,20 @@ public class Stage13 extends Activity implements OnClickListener{
 		}
 	}
 
+	// Leaving the stage by any way ends its countdown and frees its players.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+		mpback.release();
+		if (mpsamecard != null) {
+			mpsamecard.release();
+		}
+		if (mpexcellant != null) {
+			mpexcellant.release();
+		}
+	}
+
 	@Override
 	public void onBackPressed() {
 
@@ -497,6 +513,14 @@ public class Stage13 extends Activity implements OnClickListener{
 				dialog.dismiss();
 				// Restart and home are handled by the activity's onClick; only resume is local.
 				startTimer1();
+				if (musicsharedpreferences.getBoolean("music_state", true)) {
+					try {
+						mpback.prepare();
+						mpback.start();
+					} catch (Exception e) {
+						Log.e("resume", e + "");
+					}
+				}
 			}
 		});
 		// The countdown is cancelled while the dialog is open; resume builds a new one from

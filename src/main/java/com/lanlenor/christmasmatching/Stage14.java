@@ -139,7 +139,7 @@ public class Stage14 extends Activity implements View.OnClickListener{
 		// resume from the seconds left when the timer was paused
 		totalTimeCountInMilliseconds =  milis * 1000;
 
-		timeBlinkInMilliseconds = 20 * 1000;
+		timeBlinkInMilliseconds = 30 * 1000;
 
 		setActionListeners1();
 	}
@@ -211,7 +211,7 @@ public class Stage14 extends Activity implements View.OnClickListener{
 				int t = 0;
 
 				if (i > 0) {
-					t = r.nextInt(i);
+					t = r.nextInt(i + 1);
 					Log.i(textspace+"","textspace");
 				}
 				t = list.remove(t).intValue();
@@ -419,6 +419,7 @@ public class Stage14 extends Activity implements View.OnClickListener{
 					seconedCard = new Card(button, x, y);
 					turns++;
 				}
+				final Timer t = new Timer(false);
 				TimerTask tt = new TimerTask() {
 					@Override
 					public void run() {
@@ -429,13 +430,13 @@ public class Stage14 extends Activity implements View.OnClickListener{
 						} catch (Exception e) {
 							Log.e("E1", e.getMessage());
 						}
+						// The check is sent once, so the timer's thread ends here.
+						t.cancel();
 					}
 				};
 
 				// The timer task only posts a message; the handler does the UI work on the main
 				// thread.
-				Timer t = new Timer(false);
-
 				t.schedule(tt, 300);
 			}
 		}
@@ -470,10 +471,24 @@ public class Stage14 extends Activity implements View.OnClickListener{
 		}
 	}
 
+	// Leaving the stage by any way ends its countdown and frees its players.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+		mpback.release();
+		if (mpsamecard != null) {
+			mpsamecard.release();
+		}
+		if (mpexcellant != null) {
+			mpexcellant.release();
+		}
+	}
+
 	public void onBackPressed()
 	{
 		// The back dialog pauses the round: music stops and the countdown is cancelled until
-		// resume is pressed.
+		// resume is pressed, which prepares and starts the music again.
 		mpback.stop();
 		final Dialog dialog=new Dialog(Stage14.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -493,6 +508,14 @@ public class Stage14 extends Activity implements View.OnClickListener{
 				// Resuming builds a new countdown from leftseconds, the time left at the last
 				// tick.
 				startTimer1();
+				if (musicsharedpreferences.getBoolean("music_state", true)) {
+					try {
+						mpback.prepare();
+						mpback.start();
+					} catch (Exception e) {
+						Log.e("resume", e + "");
+					}
+				}
 
 
 			}
@@ -503,8 +526,8 @@ public class Stage14 extends Activity implements View.OnClickListener{
 
 
 	/**
-	 * Used when resuming after the back dialog. It differs from setActionListeners only in the
-	 * blink threshold set by startTimer1.
+	 * Used when resuming after the back dialog. It is the same countdown as setActionListeners,
+	 * started from the time left that startTimer1 sets.
 	 */
 	private void setActionListeners1(){
 

@@ -156,8 +156,8 @@ public class Stage15 extends Activity implements OnClickListener
 		   long i=leftseconds;
 		   getReferenceOfViews();
 		   totalTimeCountInMilliseconds = 1000*i;
-		   // A resumed countdown starts blinking below 20 s instead of 30 s.
-		   timeBlinkInMilliseconds = 20000;
+		   // A resumed countdown starts blinking below 30 s, as in startTimer.
+		   timeBlinkInMilliseconds = 30000;
 		   setActionListeners1();
 	 	  }
 	private void newGame(int c, int r)
@@ -243,7 +243,7 @@ public class Stage15 extends Activity implements OnClickListener
 					/**
 					 * Call the nextInt() method of Random and get the random number
 					 */
-					t = r.nextInt(i);
+					t = r.nextInt(i + 1);
 					Log.i(String.valueOf(textspace), "textspace");
 				}
 				
@@ -351,6 +351,7 @@ public class Stage15 extends Activity implements OnClickListener
 
 				/** Create a thread that runs after 0.3 sec to check the two cards **/
 				// Create the Timer
+				final Timer t = new Timer(false);
 				TimerTask tt = new TimerTask()
 				{
 					@Override
@@ -368,13 +369,14 @@ public class Stage15 extends Activity implements OnClickListener
 						{
 							Log.e("E1",e.getMessage());
 						}    
+						// The check is sent once, so the timer's thread ends here.
+						t.cancel();
 					}
 				};
 
 				// After 300 ms the timer thread posts to handler. The handler was created in
 				// onCreate, so checkCards runs on the main thread, where the views may be changed.
 				// The delay keeps the second card visible before it is hidden or turned back.
-				Timer t = new Timer(false);	
 				t.schedule(tt, 300);
 			}
 		}
@@ -540,6 +542,19 @@ public class Stage15 extends Activity implements OnClickListener
 		  }
 		
 	}
+	// Leaving the stage by any way ends its countdown and frees its players.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+		mpback.release();
+		if (mpsamecard != null) {
+			mpsamecard.release();
+		}
+		if (mpexcellant != null) {
+			mpexcellant.release();
+		}
+	}
 	public void onBackPressed() {
 		mpback.stop();
 		final Dialog dialog = new Dialog(Stage15.this);
@@ -561,6 +576,14 @@ public class Stage15 extends Activity implements OnClickListener
 			public void onClick(View arg0) {
 				dialog.dismiss();
 				startTimer1();
+				if (musicsharedpreferences.getBoolean("music_state", true)) {
+					try {
+						mpback.prepare();
+						mpback.start();
+					} catch (Exception e) {
+						Log.e("resume", e + "");
+					}
+				}
 			}
 		});
 		// Pausing cancels the countdown. Resume builds a new CountDownTimer from leftseconds,
@@ -638,8 +661,8 @@ public class Stage15 extends Activity implements OnClickListener
 				ImageView gamechooseleval=(ImageView)dialog.findViewById(R.id.gamechooseleval);
 				gamerestartbtn.setOnClickListener(Stage15.this);
 				gamechooseleval.setOnClickListener(Stage15.this);
-				// Covers the scores 0 to 55 in steps of 5. After a resume, one star shows from 20
-				// and two from 45, and the third star is never shown here.
+				// Covers the scores 0 to 55 in steps of 5. After a resume, as on the first countdown,
+				// one star shows from 30 and two from 45, and the third star is never shown here.
 				if (k == 0) 
 				{	
 						score = String.valueOf(k);
@@ -659,11 +682,9 @@ public class Stage15 extends Activity implements OnClickListener
 			else if (k == 20) 
 			{
 				score = String.valueOf(k);
-				firstfillstar.setVisibility(View.VISIBLE);
 			}else if (k == 25) 
 			{
 				score = String.valueOf(k);
-				firstfillstar.setVisibility(View.VISIBLE);
 	
 			} else if (k == 30) 
 			{

@@ -125,7 +125,7 @@ public class Stage16 extends Activity implements android.view.View.OnClickListen
 		getReferenceOfViews();
 		totalTimeCountInMilliseconds = 1000*i;
 		// resume with the seconds left when paused
-		timeBlinkInMilliseconds = 20 * 1000;// blink last 20 seconds
+		timeBlinkInMilliseconds = 30 * 1000;// blink last 30 seconds
 		setActionListeners1();
 		
 	} 
@@ -200,7 +200,7 @@ public class Stage16 extends Activity implements android.view.View.OnClickListen
 
 				int t = 0;
 				if (i > 0) {
-					t = r.nextInt(i);
+					t = r.nextInt(i + 1);
 					Log.i(String.valueOf(textspace), "textspace");
 				}
 
@@ -278,10 +278,23 @@ public class Stage16 extends Activity implements android.view.View.OnClickListen
 		}
 		
 	}
+	// Leaving the stage by any way ends its countdown and frees its players.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+		mpback.release();
+		if (mpsamecard != null) {
+			mpsamecard.release();
+		}
+		if (mpexcellant != null) {
+			mpexcellant.release();
+		}
+	}
 	@Override
 	public void onBackPressed() {
 		// The music and the countdown both stop while the pause dialog is open. Resume restarts
-		// only the countdown, from leftseconds.
+		// the countdown, from leftseconds, and prepares and starts the music again.
 		mpback.stop();
 		final Dialog dialog=new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);//remove dailog title
@@ -302,6 +315,14 @@ public class Stage16 extends Activity implements android.view.View.OnClickListen
 			public void onClick(View paramView) {
 				dialog.dismiss();
 				startTimer1();
+				if (musicsharedpreferences.getBoolean("music_state", true)) {
+					try {
+						mpback.prepare();
+						mpback.start();
+					} catch (Exception e) {
+						Log.e("resume", e + "");
+					}
+				}
 			}
 		});
 		countDownTimer.cancel();
@@ -721,6 +742,7 @@ public class Stage16 extends Activity implements android.view.View.OnClickListen
 					seconedCard = new Card(button, x, y);
 					turns++;
 
+					final Timer t = new Timer(false);
 					TimerTask tt = new TimerTask() {
 
 						@Override
@@ -733,7 +755,8 @@ public class Stage16 extends Activity implements android.view.View.OnClickListen
 							} catch (Exception e) {
 								Log.e("E1", e.getMessage());
 							}
-
+							// The check is sent once, so the timer's thread ends here.
+							t.cancel();
 						}
 					};
 					/*
@@ -741,7 +764,6 @@ public class Stage16 extends Activity implements android.view.View.OnClickListen
 					 * and after that it checks cards.******************
 					 */
 
-					Timer t = new Timer(false);
 					t.schedule(tt, 300);
 
 				}

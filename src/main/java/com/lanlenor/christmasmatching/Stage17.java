@@ -189,14 +189,14 @@ public class Stage17 extends Activity implements OnClickListener
 	{
 
 		// Resumes from the seconds left at the last tick. For example, 42 gives a 42000 ms
-		// countdown. The blink point here is 20 seconds, not 30.
+		// countdown. The blink point here is 30 seconds, as in startTimer.
 		long i = leftseconds;
 		getReferenceOfViews();
 
 		// total time for counting down
 		totalTimeCountInMilliseconds = 1 * 1000 * i;
 		// the time at which you want your text to start blinking
-		timeBlinkInMilliseconds = 20 * 1000;
+		timeBlinkInMilliseconds = 30 * 1000;
 		setActionListeners1();
 	}
 
@@ -298,7 +298,7 @@ public class Stage17 extends Activity implements OnClickListener
 				{
 					// When i is 0 only one entry is left, so index 0 is used without calling the
 					// random generator.
-					t = r.nextInt(i);
+					t = r.nextInt(i + 1);
 					Log.i(String.valueOf(textspace), "textspace");
 				}
 
@@ -413,13 +413,30 @@ public class Stage17 extends Activity implements OnClickListener
 
 	}
 
+	// Leaving the stage by any way ends its countdown and frees its players.
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		countDownTimer.cancel();
+		mpback.release();
+		if (mpsamecard != null)
+		{
+			mpsamecard.release();
+		}
+		if (mpexcellant != null)
+		{
+			mpexcellant.release();
+		}
+	}
+
 	// Method for the back button!
 	@Override
 	public void onBackPressed()
 	{
 
-		// Music and countdown both stop while the pause dialog is up. Resume restarts only the
-		// countdown.
+		// Music and countdown both stop while the pause dialog is up. Resume restarts the
+		// countdown and prepares and starts the music again.
 		mpback.stop();
 
 		final Dialog dialog = new Dialog(this);
@@ -446,6 +463,18 @@ public class Stage17 extends Activity implements OnClickListener
 			{
 				dialog.dismiss();
 				startTimer1();
+				if (musicsharedpreferences.getBoolean("music_state", true))
+				{
+					try
+					{
+						mpback.prepare();
+						mpback.start();
+					}
+					catch (Exception e)
+					{
+						Log.e("resume", e + "");
+					}
+				}
 			}
 		});
 
@@ -851,6 +880,7 @@ public class Stage17 extends Activity implements OnClickListener
 
 				// The check is delayed so the player can see the second card before a mismatch
 				// flips it back.
+				final Timer timer = new Timer(false);
 				TimerTask tt = new TimerTask()
 				{
 					@Override
@@ -869,11 +899,12 @@ public class Stage17 extends Activity implements OnClickListener
 						{
 							Log.e("E1", e.getMessage());
 						}
+						// The check is sent once, so the timer's thread ends here.
+						timer.cancel();
 					}
 				};
 
 				// Now run the code in the TimerTask after 0.3 seconds
-				Timer timer = new Timer(false);
 				timer.schedule(tt, 300);
 			}
 		}

@@ -143,13 +143,13 @@ public class Stage18 extends Activity  implements OnClickListener{
 	public void startTimer1(){
 
 		// leftseconds holds whole seconds from the last tick, so resuming drops any fraction of a
-		// second. Here the blink threshold is 20 s, not 30 s.
+		// second. Here the blink threshold is 30 s, as in startTimer.
 		long timeleft = leftseconds;
 
 		getReferenceOfViews();
 
 		totalTimeCountInMilliseconds =  timeleft * 1000;
-		timeBlinkInMilliseconds = 20 * 1000;
+		timeBlinkInMilliseconds = 30 * 1000;
 		// start time count from last count down value
 		setActionListeners1();
 
@@ -234,13 +234,12 @@ public class Stage18 extends Activity  implements OnClickListener{
 			Random r = new Random();
 
 			// Each pass removes one entry from list, so the list shrinks with i. When i is 0 only
-			// one entry is left and it is taken without calling nextInt, which rejects a bound of
-			// 0.
+			// one entry is left and it is taken without calling nextInt.
 			for (int i = size - 1; i >= 0; i--) {
 
 				int t = 0;
 				if (i > 0) {
-					t = r.nextInt(i);
+					t = r.nextInt(i + 1);
 
 					Log.i(String.valueOf(textspace), "textspace");
 				}
@@ -351,6 +350,7 @@ public class Stage18 extends Activity  implements OnClickListener{
 				// The TimerTask runs on a background thread, so it only posts a message. The
 				// handler was created on the main thread in onCreate, so checkCards touches the
 				// views on the UI thread.
+				final Timer timer = new Timer(false);
 				TimerTask tt = new TimerTask() {
 
 					@Override
@@ -362,10 +362,12 @@ public class Stage18 extends Activity  implements OnClickListener{
 						} catch (Exception e) {
 							Log.e("E1", e.getMessage());
 						}
+						// The check is sent once, so the timer's thread ends here.
+						timer.cancel();
 					}
 				};
 
-				(new Timer(false)).schedule(tt, 300);
+				timer.schedule(tt, 300);
 
 
 
@@ -567,6 +569,23 @@ public class Stage18 extends Activity  implements OnClickListener{
 		}
 	}
 
+	// Leaving the stage by any way ends its countdown and frees its players.
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		countDownTimer.cancel();
+		mpback.release();
+		if (mpsamecard != null)
+		{
+			mpsamecard.release();
+		}
+		if (mpexcellant != null)
+		{
+			mpexcellant.release();
+		}
+	}
+
 	@Override
 	public void onBackPressed() 
 	{
@@ -596,6 +615,18 @@ public class Stage18 extends Activity  implements OnClickListener{
 				dialog.dismiss();
 
 				startTimer1();
+				if (musicsharedpreferences.getBoolean("music_state", true))
+				{
+					try
+					{
+						mpback.prepare();
+						mpback.start();
+					}
+					catch (Exception e)
+					{
+						Log.e("resume", e + "");
+					}
+				}
 			}
 		});
 

@@ -130,8 +130,8 @@ public class Stage19 extends Activity implements OnClickListener {
 
 	/**
 	 * Resumes after the back dialog. The remaining time comes from leftseconds, which is truncated
-	 * to whole seconds by onTick, e.g. 42.7 s left resumes at 42000 ms. The blink threshold is 20
-	 * s here, against 30 s on the first start.
+	 * to whole seconds by onTick, e.g. 42.7 s left resumes at 42000 ms. The blink threshold is 30
+	 * s here, as on the first start.
 	 */
 	public void startTimer1() {
 		long seconds = leftseconds;
@@ -139,7 +139,7 @@ public class Stage19 extends Activity implements OnClickListener {
 		// assign total_milliseconds time count to totalTimeCountInMilliseconds
 		totalTimeCountInMilliseconds = seconds * 1000;
 		// assign blink time count to timeBlinkInMilliseconds
-		timeBlinkInMilliseconds = 20 * 1000;
+		timeBlinkInMilliseconds = 30 * 1000;
 		setActionListeners1();
 	}
 
@@ -220,7 +220,7 @@ public class Stage19 extends Activity implements OnClickListener {
 				int t = 0;
 				if (i > 0)
 				{
-					t = random.nextInt(i);
+					t = random.nextInt(i + 1);
 					Log.i(String.valueOf(textspace), "textspace");
 				}
 					
@@ -300,6 +300,7 @@ public class Stage19 extends Activity implements OnClickListener {
 				seconedCard = new Card(button, x, y);
 				turns++;
 
+				final Timer timer = new Timer(false);
 				TimerTask task = new TimerTask() {
 					@Override
 					public void run() {
@@ -310,13 +311,15 @@ public class Stage19 extends Activity implements OnClickListener {
 						} catch (Exception e) {
 							Log.e("E1", e.getMessage());
 						}
+						// The check is sent once, so the timer's thread ends here.
+						timer.cancel();
 					}
 				};
 
 				// The delay keeps both faces visible before the pair is checked. The TimerTask
 				// runs on a background thread and only posts a message, so checkCards and its view
 				// changes run on the thread that created the handler.
-				new Timer(false).schedule(task, 300);// 300 ms delay before checking the pair
+				timer.schedule(task, 300);// 300 ms delay before checking the pair
 
 			}
 		}
@@ -470,6 +473,20 @@ public class Stage19 extends Activity implements OnClickListener {
 		}
 	}
 
+	// Leaving the stage by any way ends its countdown and frees its players.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+		mpback.release();
+		if (mpsamecard != null) {
+			mpsamecard.release();
+		}
+		if (mpexcellant != null) {
+			mpexcellant.release();
+		}
+	}
+
 	@Override
 	public void onBackPressed() {
 
@@ -493,6 +510,14 @@ public class Stage19 extends Activity implements OnClickListener {
 
 				dialog.dismiss();
 				startTimer1();
+				if (musicsharedpreferences.getBoolean("music_state", true)) {
+					try {
+						mpback.prepare();
+						mpback.start();
+					} catch (Exception e) {
+						Log.e("resume", e + "");
+					}
+				}
 
 			}
 		});
@@ -617,8 +642,7 @@ public class Stage19 extends Activity implements OnClickListener {
 	private void setActionListeners() {
 
 		textViewShowTime.setTextAppearance(getApplicationContext(), R.style.normalText);
-		// Same countdown as setActionListeners1, but started from the full 90 s with a 30 s blink
-		// threshold.
+		// Same countdown as setActionListeners1, but started from the full 90 s.
 		countDownTimer = new CountDownTimer(totalTimeCountInMilliseconds, 500) {
 			// 500 means, onTick function will be called at every 500
 			// milliseconds

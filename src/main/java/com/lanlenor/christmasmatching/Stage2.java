@@ -138,8 +138,8 @@ public class Stage2 extends Activity implements android.view.View.OnClickListene
     }
     /**
      * Resumes after the pause dialog using the whole seconds left at pause, so the fraction is
-     * dropped: 7.8 s left resumes as 7 s. A round is at most 10 s, so with the 20 s threshold the
-     * resumed clock blinks the whole time.
+     * dropped: 7.8 s left resumes as 7 s. The display blinks when less than 5 seconds remain, as in
+     * startTimer.
      */
     public void startTimer1(){
         long i = leftseconds;
@@ -151,7 +151,7 @@ public class Stage2 extends Activity implements android.view.View.OnClickListene
         totalTimeCountInMilliseconds = 1 *i * 1000;
 
         // Time at which elements will start blinking.
-        timeBlinkInMilliseconds = 20 * 1000;
+        timeBlinkInMilliseconds = 5 * 1000;
 
         setActionListeners1();
     }
@@ -230,9 +230,9 @@ public class Stage2 extends Activity implements android.view.View.OnClickListene
             for (int i = size - 1; i >= 0; i--) {
                 int t = 0;
                 if (i > 0) {
-                    // nextInt(i) returns 0..i-1, so at i == 1 the first remaining number is always
-                    // taken. At i == 0 only one number is left.
-                    t = r.nextInt(i);
+                    // nextInt(i + 1) returns 0..i, so any remaining number can be taken. At
+                    // i == 0 only one number is left.
+                    t = r.nextInt(i + 1);
                     Log.i(String.valueOf(textspace),"textspace");
                 }
                 t = list.remove(t).intValue();
@@ -322,6 +322,7 @@ public class Stage2 extends Activity implements android.view.View.OnClickListene
                 }
                 seconedCard = new Card(button, x, y);
                 turns++;
+                final Timer t = new Timer(false);
                 TimerTask tt = new TimerTask() {
                     @Override
                     public void run() {
@@ -332,12 +333,13 @@ public class Stage2 extends Activity implements android.view.View.OnClickListene
                         } catch (Exception e) {
                             Log.e("E1", e.getMessage());
                         }
+                        // The check is sent once, so the timer's thread ends here.
+                        t.cancel();
                     }
                 };
 
                 // Timer(false) runs the task on a non-daemon thread. The task only posts a
                 // message, so the view changes still happen on the main thread.
-                Timer t = new Timer(false);
                 t.schedule(tt, 300);
             }
         }
@@ -378,6 +380,20 @@ public class Stage2 extends Activity implements android.view.View.OnClickListene
         }
 
     }
+    // Leaving the stage by any way ends its countdown and frees its players.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+        mpback.release();
+        if (mpsamecard != null) {
+            mpsamecard.release();
+        }
+        if (mpexcellant != null) {
+            mpexcellant.release();
+        }
+    }
+
     /**
      * Pauses the game by stopping the music and cancelling the countdown. It then shows a dialog
      * that neither Back nor an outside touch can dismiss. Resume restarts the clock from
@@ -410,6 +426,14 @@ public class Stage2 extends Activity implements android.view.View.OnClickListene
             public void onClick(View view) {
                 dialog.dismiss();
                 startTimer1();
+                if (musicsharedpreferences.getBoolean("music_state", true)) {
+                    try {
+                        mpback.prepare();
+                        mpback.start();
+                    } catch (Exception e) {
+                        Log.e("resume", e + "");
+                    }
+                }
             }
         });
         // Cancelled before showing, so onFinish cannot open the game-over dialog behind the pause

@@ -152,9 +152,9 @@ public class Stage20 extends Activity implements OnClickListener {
 	{
 		getReferenceOfViews();
 		// Resumes from the whole seconds last seen in onTick, so any fraction of a second that was
-		// left is dropped. Blinking starts under 20 s here.
+		// left is dropped. Blinking starts under 30 s here, as in startTimer.
 		totalTimeCountInMilliseconds = leftseconds * 1000;	  
-		timeBlinkInMilliseconds = 20 * 1000;
+		timeBlinkInMilliseconds = 30 * 1000;
 
 		setActionListeners1();
 
@@ -240,7 +240,7 @@ public class Stage20 extends Activity implements OnClickListener {
 				int t = 0;
 
 				if (i > 0) {
-					t = r.nextInt(i);
+					t = r.nextInt(i + 1);
 					Log.i(String.valueOf(textspace), "textspace");
 				}
                 t = list.remove(t).intValue();
@@ -319,6 +319,7 @@ public class Stage20 extends Activity implements OnClickListener {
 				if (((firstCard.x != x) || (firstCard.y != y))) {
 					seconedCard = new Card(button, x, y);
 					turns++;
+					final Timer t = new Timer(false);
 					TimerTask task = new TimerTask() {
 						@Override
 						public void run() {
@@ -329,12 +330,13 @@ public class Stage20 extends Activity implements OnClickListener {
 							} catch (Exception e) {
 								Log.e("E1", e.getMessage());
 							}
+							// The check is sent once, so the timer's thread ends here.
+							t.cancel();
 						}
 					};
 					// The 300 ms delay leaves the second face visible before the pair is judged.
 					// The TimerTask runs off the UI thread, so the result is handed to the
 					// handler, which was created in onCreate on the main thread.
-					Timer t = new Timer(false);
 					t.schedule(task, 300);
 				}
 			}
@@ -524,6 +526,20 @@ public void onClick(View v) {
 }
 
 
+// Leaving the stage by any way ends its countdown and frees its players.
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	countDownTimer.cancel();
+	mpback.release();
+	if (mpsamecard != null) {
+		mpsamecard.release();
+	}
+	if (mpexcellant != null) {
+		mpexcellant.release();
+	}
+}
+
 @Override
 public void onBackPressed() {
 	// Background music stops while the pause dialog is open.
@@ -553,6 +569,14 @@ public void onBackPressed() {
 			dialog.dismiss();
 			
 			startTimer1();
+			if (musicsharedpreferences.getBoolean("music_state", true)) {
+				try {
+					mpback.prepare();
+					mpback.start();
+				} catch (Exception e) {
+					Log.e("resume", e + "");
+				}
+			}
 			
 			
 		}

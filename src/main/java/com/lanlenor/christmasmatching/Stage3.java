@@ -129,8 +129,8 @@ public class Stage3 extends Activity implements OnClickListener{
 	
 	/**
 	 * Resumes after the back dialog with the whole seconds last seen by onTick, so up to a second
-	 * is lost: 7800 ms left was stored as 7 and restarts as 7000 ms. The blink threshold here is
-	 * 20 s, not 5 s.
+	 * is lost: 7800 ms left was stored as 7 and restarts as 7000 ms. The blink threshold is 5 s,
+	 * as in startTimer.
 	 */
 	public void startTimer1()
 	{
@@ -139,7 +139,7 @@ public class Stage3 extends Activity implements OnClickListener{
 		
 		totalTimeCountInMilliseconds = 1 * actualvalueofseconds * 1000;
 
-		timeBlinkInMilliseconds =  1 * 20 * 1000;
+		timeBlinkInMilliseconds =  1 * 5 * 1000;
 		setActionListeners1();
 	}
 	
@@ -214,11 +214,11 @@ public class Stage3 extends Activity implements OnClickListener{
 				list.add(new Integer(i));
 			}
 			Random r = new Random();
-			// Takes a random remaining number for each cell; at i == 0 the one number left is
-			// taken without calling nextInt, which would throw on a zero bound.
+			// Takes a random remaining number for each cell; nextInt(i + 1) returns 0..i, and at
+			// i == 0 the one number left is taken without calling nextInt.
 			for(int i=size-1;i>=0;i--){
 				int t = 0;
-				if(i>0) {t = r.nextInt(i);
+				if(i>0) {t = r.nextInt(i + 1);
 				Log.i(String.valueOf(textspace), "textspace");}
 				t = list.remove(t).intValue();
 				Log.i("Tvalue", String.valueOf(t));
@@ -299,6 +299,7 @@ public class Stage3 extends Activity implements OnClickListener{
 				// The check runs 300 ms later so the second card is seen; the timer thread cannot
 				// touch views, so it only posts to the handler, which was created on the main
 				// thread and runs checkCards there.
+				final Timer t = new Timer(false);
 				TimerTask tt = new TimerTask() {	
 					@Override
 					public void run() {
@@ -309,9 +310,10 @@ public class Stage3 extends Activity implements OnClickListener{
 						}catch(Exception e){
 							Log.e("E1", e.getMessage());
 						}
+						// The check is sent once, so the timer's thread ends here.
+						t.cancel();
 					}
 				};
-				Timer t = new Timer(false);
 				t.schedule(tt, 300);			
 			}
 		}
@@ -499,6 +501,20 @@ public class Stage3 extends Activity implements OnClickListener{
 
 }
 	
+	// Leaving the stage by any way ends its countdown and frees its players.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+		mpback.release();
+		if (mpsamecard != null) {
+			mpsamecard.release();
+		}
+		if (mpexcellant != null) {
+			mpexcellant.release();
+		}
+	}
+
 	public void onBackPressed() {
 		
 		mpback.stop();
@@ -522,6 +538,14 @@ public class Stage3 extends Activity implements OnClickListener{
 				 dialog.dismiss();
 				
 				 startTimer1();
+				if (musicsharedpreferences.getBoolean("music_state", true)) {
+					try {
+						mpback.prepare();
+						mpback.start();
+					} catch (Exception e) {
+						Log.e("resume", e + "");
+					}
+				}
 				
 			}
 		  

@@ -129,7 +129,7 @@ public class Stage4 extends Activity implements View.OnClickListener {
 		// remaining time is dropped.
 		totalTimeCountInMilliseconds = (1000 * remaining);
 		// in milliseconds
-		timeBlinkInMilliseconds = 20000L;
+		timeBlinkInMilliseconds = 5000L;
 		// in milliseconds - at this time remaining,
 		// the timer text starts to blink
 		setActionListeners1();
@@ -226,7 +226,7 @@ public class Stage4 extends Activity implements View.OnClickListener {
 			for (int i = size - 1; i >= 0; i--) {
 				t = 0;
 				if (i > 0) {
-					t = random.nextInt(i);
+					t = random.nextInt(i + 1);
 					Log.i(String.valueOf(textspace), "textspace");
 
 				} else {
@@ -354,6 +354,7 @@ public class Stage4 extends Activity implements View.OnClickListener {
 				seconedCard = new Card(button, x, y);
 				// A turn is counted only when a distinct second card is opened.
 				turns++;
+				final Timer t = new Timer(false);
 				TimerTask tt = new TimerTask() {
 					@Override
 					public void run() {
@@ -364,13 +365,14 @@ public class Stage4 extends Activity implements View.OnClickListener {
 						} catch (Exception e) {
 							Log.e("E1", e.getMessage());
 						}
+						// The check is sent once, so the timer's thread ends here.
+						t.cancel();
 					}
 				};
 
 				// Waits 300 ms before checking, so the second card stays visible briefly. The
 				// check is posted to the handler, which was created in onCreate, so it runs on the
 				// UI thread rather than the timer thread.
-				Timer t = new Timer(false);
 				t.schedule(tt, 300);
 			}
 
@@ -500,6 +502,20 @@ public class Stage4 extends Activity implements View.OnClickListener {
 	 
 	}
 	
+	// Leaving the stage by any way ends its countdown and frees its players.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+		mpback.release();
+		if (mpsamecard != null) {
+			mpsamecard.release();
+		}
+		if (mpexcellant != null) {
+			mpexcellant.release();
+		}
+	}
+
 	@Override
 	public void onBackPressed() {
 		
@@ -525,6 +541,14 @@ public class Stage4 extends Activity implements View.OnClickListener {
 				dialog.dismiss();
 				// Builds a new CountDownTimer from the seconds left when back was pressed.
 				startTimer1();
+				if (musicsharedpreferences.getBoolean("music_state", true)) {
+					try {
+						mpback.prepare();
+						mpback.start();
+					} catch (Exception e) {
+						Log.e("resume", e + "");
+					}
+				}
 			}
 		});
 

@@ -121,8 +121,8 @@ public class Stage5 extends Activity implements View.OnClickListener {
         long tempsecondsleft = leftseconds;
         getReferenceOfViews();
         totalTimeCountInMilliseconds = tempsecondsleft * 1000;
-        // After a resume, blinking starts below 20 seconds instead of 10.
-        timeBlinkInMilliseconds = 20 * 1000;
+        // After a resume, blinking starts below 10 seconds, as in startTimer.
+        timeBlinkInMilliseconds = 10 * 1000;
         setActionListeners1();
     }
     /**
@@ -208,7 +208,7 @@ public class Stage5 extends Activity implements View.OnClickListener {
             for (int i = size - 1; i >= 0; i--) {
                 int t = 0;
                 if (i > 0) {
-                    t = r.nextInt(i);
+                    t = r.nextInt(i + 1);
                     String s = String.valueOf(textspace);
                     Log.i(s,"textspace");
                 }
@@ -327,6 +327,7 @@ public class Stage5 extends Activity implements View.OnClickListener {
                 // thread.
                 seconedCard = new Card(button, x, y);
                 turns++;
+                final Timer t = new Timer(false);
                 TimerTask task = new TimerTask() {
                     public void run() {
                         try {
@@ -337,12 +338,13 @@ public class Stage5 extends Activity implements View.OnClickListener {
                         catch (Exception e) {
                             Log.e("E1", e.getMessage());
                         }
+                        // The check is sent once, so the timer's thread ends here.
+                        t.cancel();
                     }
                 };
                 // The 300 ms delay keeps the second card visible before the check. The timer
                 // thread only posts a message, so the views are changed on the handler's thread,
                 // not on the timer thread.
-                Timer t = new Timer(false);
                 t.schedule(task, 300);
             }
         }
@@ -486,6 +488,19 @@ public class Stage5 extends Activity implements View.OnClickListener {
                 break;
         }
     }
+    // Leaving the stage by any way ends its countdown and frees its players.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+        mpback.release();
+        if (mpsamecard != null) {
+            mpsamecard.release();
+        }
+        if (mpexcellant != null) {
+            mpexcellant.release();
+        }
+    }
     @Override
     public void onBackPressed() {
 
@@ -513,6 +528,14 @@ public class Stage5 extends Activity implements View.OnClickListener {
                 // one cannot be restarted.
                 dialog.dismiss();
                 startTimer1();
+                if (musicsharedpreferences.getBoolean("music_state", true)) {
+                    try {
+                        mpback.prepare();
+                        mpback.start();
+                    } catch (Exception e) {
+                        Log.e("resume", e + "");
+                    }
+                }
             }
         });
         // Cancels the countdown so the time does not run out behind the pause dialog.

@@ -164,8 +164,8 @@ public class Stage6 extends Activity implements
         // resume with the remaining time
         totalTimeCountInMilliseconds = (long) 1 * leftseconds1 * 1000;
 
-        // last 20 seconds
-        timeBlinkInMilliseconds = 20000;
+        // last 10 seconds
+        timeBlinkInMilliseconds = 10000;
 
         setActionListeners1();
     }
@@ -249,9 +249,10 @@ public class Stage6 extends Activity implements
 
                 if (i > 0) {
 
-                    // The list still holds i + 1 entries here, so any index from nextInt(i) is in
-                    // range. When i is 0, t stays 0 and takes the single remaining entry.
-                    t = r.nextInt(i);
+                    // The list still holds i + 1 entries here, and nextInt(i + 1) returns 0..i, so
+                    // every entry can be drawn. When i is 0, t stays 0 and takes the single
+                    // remaining entry.
+                    t = r.nextInt(i + 1);
 
                     Log.i(String.valueOf(textspace), "textspace");
 
@@ -389,6 +390,9 @@ public class Stage6 extends Activity implements
 
                 turns++;
 
+                // Timer.
+                final Timer t = new Timer(false);
+
                 // New object of TimerTask class.
                 TimerTask tt = new TimerTask() {
 
@@ -412,12 +416,12 @@ public class Stage6 extends Activity implements
 
                         }
 
+                        // The check is sent once, so the timer's thread ends here.
+                        t.cancel();
+
                     }
 
                 };
-
-                // Timer.
-                Timer t = new Timer(false);
 
                 // The 300 ms delay keeps the second card visible before checkCards hides or flips
                 // the pair.
@@ -461,6 +465,20 @@ public class Stage6 extends Activity implements
 
     }
 
+    // Leaving the stage by any way ends its countdown and frees its players.
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+        mpback.release();
+        if (mpsamecard != null) {
+            mpsamecard.release();
+        }
+        if (mpexcellant != null) {
+            mpexcellant.release();
+        }
+    }
+
     @Override
     public void onBackPressed() {
         mpback.stop();
@@ -486,6 +504,14 @@ public class Stage6 extends Activity implements
             public void onClick(View v) {
                 dialog.dismiss();
                 startTimer1();
+                if (musicsharedpreferences.getBoolean("music_state", true)) {
+                    try {
+                        mpback.prepare();
+                        mpback.start();
+                    } catch (Exception e) {
+                        Log.e("resume", e + "");
+                    }
+                }
 
             }
         });

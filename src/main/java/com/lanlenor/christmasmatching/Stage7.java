@@ -115,14 +115,14 @@ public class Stage7 extends Activity implements OnClickListener{
 	}
 	/**
 	 * Resumes after the back dialog from the whole seconds last recorded by onTick. For example,
-	 * 12,700 ms left was stored as 12, so the new timer runs 12,000 ms. Here the timer blinks for
-	 * the last 20 seconds instead of 10.
+	 * 12,700 ms left was stored as 12, so the new timer runs 12,000 ms. The timer blinks for
+	 * the last 10 seconds, as in startTimer.
 	 */
 	public void startTimer1(){
 		long remainingseconds = leftseconds;
 		getReferenceOfViews();
 		totalTimeCountInMilliseconds = remainingseconds * 1000;
-		timeBlinkInMilliseconds = 1*20*1000;   // 20 seconds
+		timeBlinkInMilliseconds = 1*10*1000;   // 10 seconds
 		setActionListeners1();
 	}
 	
@@ -215,7 +215,7 @@ public class Stage7 extends Activity implements OnClickListener{
 				int t = 0;
 
 				if (i > 0) {
-					t = r.nextInt(i);
+					t = r.nextInt(i + 1);
 					Log.i(String.valueOf(textspace),"textspace");
 				}
 
@@ -240,6 +240,20 @@ public class Stage7 extends Activity implements OnClickListener{
 
 		}
 	}
+	// Leaving the stage by any way ends its countdown and frees its players.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+		mpback.release();
+		if (mpsamecard != null) {
+			mpsamecard.release();
+		}
+		if (mpexcellant != null) {
+			mpexcellant.release();
+		}
+	}
+
 	@Override
 	public void onBackPressed() {
 		// Music is stopped while paused. Restart and home leave through onClick, which finishes
@@ -267,6 +281,14 @@ public class Stage7 extends Activity implements OnClickListener{
 			public void onClick(View v) {
 				dialog.dismiss();
 				startTimer1();
+				if (musicsharedpreferences.getBoolean("music_state", true)) {
+					try {
+						mpback.prepare();
+						mpback.start();
+					} catch (Exception e) {
+						Log.e("resume", e + "");
+					}
+				}
 
 			}
 		});
@@ -395,6 +417,7 @@ public class Stage7 extends Activity implements OnClickListener{
 				// Then we have to use a handler to be able to modify
 				// the GUI-components.
 
+				final Timer t = new Timer(false);
 				TimerTask tt = new TimerTask() {
 
 					@Override
@@ -406,13 +429,14 @@ public class Stage7 extends Activity implements OnClickListener{
 						} catch (Exception e) {
 							Log.e("E1", e.getMessage());
 						}
+						// The check is sent once, so the timer's thread ends here.
+						t.cancel();
 					}
 				};
 
 				// The 300 ms delay leaves the second card visible before it is checked. The timer
 				// thread only sends a message, because the handler was created on the UI thread
 				// and handleMessage runs there, where views may be changed.
-				Timer t = new Timer(false);
 				t.schedule(tt, 300);
 			}
 		}

@@ -132,8 +132,8 @@ public class Stage9 extends Activity implements View.OnClickListener {
 		getReferenceOfViews();
 
 		totalTimeCountInMilliseconds = leftseconds * 1000;
-		// A resumed countdown blinks only under 20 s, unlike the 30 s used by a fresh start.
-		timeBlinkInMilliseconds = 20 * 1000L;
+		// A resumed countdown blinks under 30 s, the same as a fresh start.
+		timeBlinkInMilliseconds = 30 * 1000;
 
 		setActionListeners1();
 
@@ -206,7 +206,7 @@ public class Stage9 extends Activity implements View.OnClickListener {
 			for (int i = size - 1; i >= 0; i--) {
 				int t = 0;
 				if (i > 0) {
-					t = r.nextInt(i);
+					t = r.nextInt(i + 1);
 					Log.i(String.valueOf(textspace), "textspace");
 
 				}
@@ -304,6 +304,20 @@ public class Stage9 extends Activity implements View.OnClickListener {
 
 	}
 
+	// Leaving the stage by any way ends its countdown and frees its players.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+		mpback.release();
+		if (mpsamecard != null) {
+			mpsamecard.release();
+		}
+		if (mpexcellant != null) {
+			mpexcellant.release();
+		}
+	}
+
 	@Override
 	public void onBackPressed() {
 		// The countdown is cancelled before the dialog shows, so time does not run while paused.
@@ -331,6 +345,14 @@ public class Stage9 extends Activity implements View.OnClickListener {
 
 				dialog.dismiss();
 				startTimer1();
+				if (musicsharedpreferences.getBoolean("music_state", true)) {
+					try {
+						mpback.prepare();
+						mpback.start();
+					} catch (Exception e) {
+						Log.e("resume", e + "");
+					}
+				}
 
 			}
 		});
@@ -464,7 +486,7 @@ public class Stage9 extends Activity implements View.OnClickListener {
 		textViewShowTime.setTextAppearance(getApplicationContext(),
 				R.style.normalText);
 
-		// Timer for a fresh level. It differs from setActionListeners1 only in the blink threshold
+		// Timer for a fresh level. It differs from setActionListeners1 only in the total time
 		// set by the caller.
 		countDownTimer = new CountDownTimer(totalTimeCountInMilliseconds, 500) {
 
@@ -765,6 +787,7 @@ public class Stage9 extends Activity implements View.OnClickListener {
 					seconedCard = new Card(button, x, y);
 					turns++;
 
+					final Timer t = new Timer(false);
 					TimerTask tt = new TimerTask() {
 
 						@Override
@@ -779,12 +802,13 @@ public class Stage9 extends Activity implements View.OnClickListener {
 
 								Log.e("E1", e.getMessage());
 							}
+							// The check is sent once, so the timer's thread ends here.
+							t.cancel();
 						}
 					};
 
 					// After 300 ms the timer thread posts a message. The handler then runs
 					// checkCards on the UI thread, where the two cards are hidden or flipped back.
-					Timer t = new Timer(false);
 					t.schedule(tt, 300);
 
 				}

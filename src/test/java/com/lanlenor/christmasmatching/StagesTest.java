@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.ImageButton;
@@ -26,7 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,10 +56,13 @@ public class StagesTest {
 		this.n = n;
 	}
 
+	private ActivityController<? extends Activity> controller;
+
 	@Before
 	public void open() throws Exception {
 		Host.acceptSounds();
-		stage = Robolectric.buildActivity(stage(n)).setup().get();
+		controller = Robolectric.buildActivity(stage(n)).setup();
+		stage = controller.get();
 		pairs = Host.pairs(stage);
 	}
 
@@ -155,6 +162,33 @@ public class StagesTest {
 		assertEquals(stars, Host.starsShown(chooser, n));
 	}
 
+	private static int topLeft(Activity stage) throws Exception {
+		Field deal = stage.getClass().getDeclaredField("cards");
+		deal.setAccessible(true);
+		return ((int[][]) deal.get(stage))[0][0];
+	}
+
+	@Test
+	public void anyCardCanBeDealtTopLeft() throws Exception {
+		int first = topLeft(stage);
+		for (int deals = 0; deals < 30 && topLeft(stage) == first; deals++) {
+			stage = Robolectric.buildActivity(stage(n)).setup().get();
+		}
+		assertNotEquals("30 deals put the same card top left", first, topLeft(stage));
+	}
+
+	@Test
+	public void leavingFreesThePlayersAndEndsTheCountdown() throws Exception {
+		Host.match(pairs.get(0));
+		controller.pause().stop().destroy();
+		idleFor(120_000);
+		for (MediaPlayer player : Host.players) {
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		}
+		String key = (String) Highscore.class.getField("scorevalue" + n).get(null);
+		assertFalse("no game over after leaving", prefs("stage" + n).contains(key));
+	}
+
 	@Test
 	public void silentWhenMusicIsOff() throws Exception {
 		prefs("musicPreferance").edit().putBoolean("music_state", false).commit();
@@ -179,12 +213,14 @@ public class StagesTest {
 		Host.idle();
 		android.app.Dialog paused = dialog();
 		assertTrue(paused.isShowing());
+		assertFalse(Host.playing(R.raw.dream_christmstone));
 		idleFor(120_000);
 		assertEquals("the countdown stops while paused", left, seconds(time));
 		assertEquals(paused, dialog());
 
 		tap(inDialog(R.id.resumebtn));
 		assertFalse(paused.isShowing());
+		assertTrue("the music plays again", Host.playing(R.raw.dream_christmstone));
 		idleFor(500);
 		assertTrue(seconds(time) <= left && seconds(time) >= left - 1);
 		idleFor(left * 1000L + 1000);
