@@ -112,11 +112,16 @@ final class Host {
 		return shown;
 	}
 
-	/** A stage's board: its buttons grouped by the card each hides, as the stage dealt them. */
-	static List<List<ImageButton>> pairs(Activity stage) throws Exception {
+	/** The card a stage dealt to each cell, as cards[x][y]. */
+	static int[][] deal(Activity stage) throws Exception {
 		Field deal = stage.getClass().getDeclaredField("cards");
 		deal.setAccessible(true);
-		int[][] cards = (int[][]) deal.get(stage);
+		return (int[][]) deal.get(stage);
+	}
+
+	/** A stage's board: its buttons grouped by the card each hides, as the stage dealt them. */
+	static List<List<ImageButton>> pairs(Activity stage) throws Exception {
+		int[][] cards = deal(stage);
 		TableLayout grid = (TableLayout) ((TableRow) stage.findViewById(R.id.TableRow03)).getChildAt(0);
 		List<List<ImageButton>> pairs = new ArrayList<>();
 		for (int y = 0; y < grid.getChildCount(); y++) {

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -162,19 +161,13 @@ public class StagesTest {
 		assertEquals(stars, Host.starsShown(chooser, n));
 	}
 
-	private static int topLeft(Activity stage) throws Exception {
-		Field deal = stage.getClass().getDeclaredField("cards");
-		deal.setAccessible(true);
-		return ((int[][]) deal.get(stage))[0][0];
-	}
-
 	@Test
 	public void anyCardCanBeDealtTopLeft() throws Exception {
-		int first = topLeft(stage);
-		for (int deals = 0; deals < 30 && topLeft(stage) == first; deals++) {
+		int first = Host.deal(stage)[0][0];
+		for (int deals = 0; deals < 30 && Host.deal(stage)[0][0] == first; deals++) {
 			stage = Robolectric.buildActivity(stage(n)).setup().get();
 		}
-		assertNotEquals("30 deals put the same card top left", first, topLeft(stage));
+		assertNotEquals("30 deals put the same card top left", first, Host.deal(stage)[0][0]);
 	}
 
 	@Test
