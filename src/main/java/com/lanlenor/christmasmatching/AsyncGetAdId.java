@@ -31,7 +31,7 @@ public class AsyncGetAdId extends AsyncTask<String, Void, String> {
 		try
 		{
 			ServiceHandler sh = new ServiceHandler();
-			result = sh.makeServiceCall(url, 1);
+			result = sh.makeServiceCall(url, ServiceHandler.GET);
 		}
 		catch (Exception e)
 		{

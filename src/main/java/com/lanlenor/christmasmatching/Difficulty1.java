@@ -105,9 +105,8 @@ public class Difficulty1 extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.difficulty1);
 
-        // Mode 0 is MODE_PRIVATE. The "level" key in this file decides which stage buttons open
-        // anything.
-        sharedpreferences2 = getSharedPreferences("levelPref", 0);
+        // The "level" key in this file decides which stage buttons open anything.
+        sharedpreferences2 = getSharedPreferences("levelPref", Context.MODE_PRIVATE);
 
         imagebutton = (ImageButton) findViewById(R.id.imageButton);
 

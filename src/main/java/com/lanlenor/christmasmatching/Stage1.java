@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -360,7 +361,7 @@ public class Stage1 extends Activity implements OnClickListener {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.back_customdialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
 		ImageButton btnresume, btnrestart;
@@ -456,7 +457,7 @@ public class Stage1 extends Activity implements OnClickListener {
 					dialog.setCanceledOnTouchOutside(false);
 					dialog.setCancelable(false);
 					dialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					firstfillstar = (ImageView) dialog
 							.findViewById(R.id.gamedialogfillstar1);
 					secondfillstar = (ImageView) dialog
@@ -541,7 +542,7 @@ public class Stage1 extends Activity implements OnClickListener {
 					dialog.setCanceledOnTouchOutside(false);
 					dialog.setCancelable(false);
 					dialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 					firstfillstar = (ImageView) dialog
 							.findViewById(R.id.gamedialogfillstar1);
 					secondfillstar = (ImageView) dialog
@@ -575,9 +576,8 @@ public class Stage1 extends Activity implements OnClickListener {
 
 	public void SavePreferances(String s) {
 
-		// Mode 0 is MODE_PRIVATE. The score is kept as a string under scoreKey1 in the "stage1"
-		// file.
-		sharedpreferences = getSharedPreferences(mypreference1, 0);
+		// The score is kept as a string under scoreKey1 in the "stage1" file.
+		sharedpreferences = getSharedPreferences(mypreference1, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedpreferences.edit();
 		editor.putString(scorevalue1, s);
 		editor.commit();
@@ -586,7 +586,7 @@ public class Stage1 extends Activity implements OnClickListener {
 
 	public void SaveStageList(String k) {
 	// The stage value is stored as a string under valuestage1 in the "checkstage1" file.
-	stagesharedpreferances = getSharedPreferences(stagepreferance, 0);
+	stagesharedpreferances = getSharedPreferences(stagepreferance, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor1 = stagesharedpreferances.edit();
 		editor1.putString(valuestage1, k);
 		editor1.commit();
@@ -663,9 +663,9 @@ public class Stage1 extends Activity implements OnClickListener {
 						dialog.setCanceledOnTouchOutside(false);
 						dialog.setCancelable(false);
 						dialog.getWindow().setBackgroundDrawable(
-								new ColorDrawable(0));
+								new ColorDrawable(Color.TRANSPARENT));
 						dialog.getWindow().setBackgroundDrawable(
-								new ColorDrawable(0));
+								new ColorDrawable(Color.TRANSPARENT));
 						ImageView firststar = (ImageView) dialog
 								.findViewById(R.id.dialogfillstar1);
 						ImageView secondstar = (ImageView) dialog

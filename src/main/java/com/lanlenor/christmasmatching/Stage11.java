@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -365,7 +366,7 @@ public class Stage11 extends Activity implements OnClickListener {
 						dialog.setCanceledOnTouchOutside(false);
 						dialog.setCancelable(false);
 						dialog.getWindow().setBackgroundDrawable(
-								new ColorDrawable(0));
+								new ColorDrawable(Color.TRANSPARENT));
 
 						ImageView firststar = (ImageView) dialog
 								.findViewById(R.id.dialogfillstar1);
@@ -486,7 +487,7 @@ public class Stage11 extends Activity implements OnClickListener {
 					dialog.setCanceledOnTouchOutside(false);
 					dialog.setCancelable(false);
 					dialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 
 					ImageView firstfillstar = (ImageView) dialog
 							.findViewById(R.id.gamedialogfillstar1);
@@ -581,7 +582,7 @@ public class Stage11 extends Activity implements OnClickListener {
 					dialog.setCanceledOnTouchOutside(false);
 					dialog.setCancelable(false);
 					dialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 
 					ImageView firstfillstar = (ImageView) dialog
 							.findViewById(R.id.gamedialogfillstar1);
@@ -700,7 +701,7 @@ public class Stage11 extends Activity implements OnClickListener {
 		final Dialog dialog = new Dialog(Stage11.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.back_customdialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
 	

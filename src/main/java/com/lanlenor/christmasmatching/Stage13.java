@@ -84,7 +84,7 @@ public class Stage13 extends Activity implements OnClickListener{
 		loadImages();
 		setContentView(R.layout.stag1);
 
-		musicsharedpreferences=getSharedPreferences("musicPreferance", 0);
+		musicsharedpreferences=getSharedPreferences("musicPreferance", Context.MODE_PRIVATE);
 
 		if(mpback!=null){
 			mpback.release();
@@ -388,7 +388,7 @@ public class Stage13 extends Activity implements OnClickListener{
 				// A 4x5 board has 10 pairs at 5 points each, so 50 means every pair is found and
 				// the level is won.
 				if(points==50){
-					SharedPreferences levelpref = getSharedPreferences("levelPref", 0); // 0 - for private mode
+					SharedPreferences levelpref = getSharedPreferences("levelPref", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = levelpref.edit();
 
 					// Records 13 under "level" in levelPref when this stage is won.
@@ -804,7 +804,7 @@ public class Stage13 extends Activity implements OnClickListener{
 	    public void SavePreferances(String score){
 	                                  Log.i("scorevalue13", score);
 	                                  
-	                                  sharedpreferences = getSharedPreferences(mypreference13, 0);
+	                                  sharedpreferences = getSharedPreferences(mypreference13, Context.MODE_PRIVATE);
 	                                  // 0 - for private mode
 	                                  SharedPreferences.Editor editor =sharedpreferences.edit();
 	     

@@ -76,7 +76,7 @@ public class Stage16 extends Activity implements android.view.View.OnClickListen
 	loadImages();
 	
 	setContentView(R.layout.stag1);
-	musicsharedpreferences = getSharedPreferences("musicPreferance", 0);
+	musicsharedpreferences = getSharedPreferences("musicPreferance", Context.MODE_PRIVATE);
 	if (mpback != null) {
 		mpback.release();
 		}
@@ -632,7 +632,7 @@ public class Stage16 extends Activity implements android.view.View.OnClickListen
 				// appears.
 				if (k==60) {
 					 SharedPreferences prefsstage7;
-					    prefsstage7 =Stage16.this.getSharedPreferences("levelPref", 0);
+					    prefsstage7 =Stage16.this.getSharedPreferences("levelPref", Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit = prefsstage7.edit();
 						edit.putInt("level",16); // store the reached level
 						edit.commit();

@@ -83,7 +83,7 @@ public class Stage18 extends Activity  implements OnClickListener{
 
 		setContentView(R.layout.stag1);
 
-		musicsharedpreferences = getSharedPreferences("musicPreferance", 0);
+		musicsharedpreferences = getSharedPreferences("musicPreferance", Context.MODE_PRIVATE);
 
 
 		if(mpback != null)

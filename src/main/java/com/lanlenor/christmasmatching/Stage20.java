@@ -392,7 +392,7 @@ public class Stage20 extends Activity implements OnClickListener {
 				// been found.
 				if (k == 70) {
 					
-					SharedPreferences sharedpreferences=getSharedPreferences("levelPref", 0);
+					SharedPreferences sharedpreferences=getSharedPreferences("levelPref", Context.MODE_PRIVATE);
 
 					SharedPreferences.Editor editor=sharedpreferences.edit();
 					// Records 20 as the level value in the "levelPref" file before the win dialog
@@ -883,7 +883,7 @@ private void setActionListeners()//Timer
 public void SavePreferances(String value)
 {
 
-	sharedpreferences=getSharedPreferences("stage20", 0);
+	sharedpreferences=getSharedPreferences("stage20", Context.MODE_PRIVATE);
 	SharedPreferences.Editor editor=sharedpreferences.edit();
 	editor.putString(scorevalue20,value);
 	editor.commit();

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -438,7 +439,7 @@ public class Stage4 extends Activity implements View.OnClickListener {
 					dialog.setCancelable(false);
 
 					dialog.getWindow().setBackgroundDrawable(
-							new ColorDrawable(0));
+							new ColorDrawable(Color.TRANSPARENT));
 
 					ImageView firststar = (ImageView) dialog
 							.findViewById(R.id.dialogfillstar1);
@@ -524,7 +525,7 @@ public class Stage4 extends Activity implements View.OnClickListener {
 		final Dialog dialog = new Dialog(this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.back_customdialog);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
 
@@ -608,7 +609,7 @@ public class Stage4 extends Activity implements View.OnClickListener {
 					dialog.setCanceledOnTouchOutside(false);
 					dialog.setCancelable(false);
 					dialog.getWindow()
-							.setBackgroundDrawable(new ColorDrawable(0));
+							.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					ImageView firstfillstar = (ImageView) dialog
 							.findViewById(R.id.gamedialogfillstar1);
 					ImageView secondfillstar = (ImageView) dialog
@@ -690,7 +691,7 @@ public class Stage4 extends Activity implements View.OnClickListener {
 					dialog.setCanceledOnTouchOutside(false);
 					dialog.setCancelable(false);
 					dialog.getWindow()
-							.setBackgroundDrawable(new ColorDrawable(0));
+							.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					ImageView firstfillstar = (ImageView) dialog
 							.findViewById(R.id.gamedialogfillstar1);
 					ImageView secondfillstar = (ImageView) dialog

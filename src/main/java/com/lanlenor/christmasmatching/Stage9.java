@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
@@ -80,7 +81,7 @@ public class Stage9 extends Activity implements View.OnClickListener {
 		loadImages();
 		setContentView(R.layout.stag1);
 
-		musicsharedpreferences = getSharedPreferences("musicPreferance", 0);
+		musicsharedpreferences = getSharedPreferences("musicPreferance", Context.MODE_PRIVATE);
 		if (mpback != null) {
 			mpback.release();
 		}
@@ -327,7 +328,7 @@ public class Stage9 extends Activity implements View.OnClickListener {
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.back_customdialog);
 
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setCancelable(false);
 
@@ -669,7 +670,7 @@ public class Stage9 extends Activity implements View.OnClickListener {
 						dialog.setCancelable(false);
 
 						dialog.getWindow().setBackgroundDrawable(
-								new ColorDrawable(0));
+								new ColorDrawable(Color.TRANSPARENT));
 
 						ImageView firststar = (ImageView) dialog
 								.findViewById(R.id.dialogfillstar1);
