@@ -664,8 +664,6 @@ public class Stage1 extends Activity implements OnClickListener {
 						dialog.setCancelable(false);
 						dialog.getWindow().setBackgroundDrawable(
 								new ColorDrawable(Color.TRANSPARENT));
-						dialog.getWindow().setBackgroundDrawable(
-								new ColorDrawable(Color.TRANSPARENT));
 						ImageView firststar = (ImageView) dialog
 								.findViewById(R.id.dialogfillstar1);
 						ImageView secondstar = (ImageView) dialog

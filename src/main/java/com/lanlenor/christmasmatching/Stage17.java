@@ -302,7 +302,7 @@ public class Stage17 extends Activity implements OnClickListener
 					Log.i(String.valueOf(textspace), "textspace");
 				}
 
-				t = ((Integer) list.remove(t)).intValue();
+				t = list.remove(t).intValue();
 
 				Log.i("Tvalue", String.valueOf(t));
 

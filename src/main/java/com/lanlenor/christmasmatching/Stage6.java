@@ -145,7 +145,7 @@ public class Stage6 extends Activity implements
         getReferenceOfViews();
 
         // set total time
-        totalTimeCountInMilliseconds = (long) 1 * 20 * 1000;
+        totalTimeCountInMilliseconds = 1 * 20 * 1000;
 
         // last 10 seconds
         timeBlinkInMilliseconds = 10000;
@@ -162,7 +162,7 @@ public class Stage6 extends Activity implements
         getReferenceOfViews();
 
         // resume with the remaining time
-        totalTimeCountInMilliseconds = (long) 1 * leftseconds1 * 1000;
+        totalTimeCountInMilliseconds = 1 * leftseconds1 * 1000;
 
         // last 10 seconds
         timeBlinkInMilliseconds = 10000;
