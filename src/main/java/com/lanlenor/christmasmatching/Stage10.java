@@ -406,8 +406,8 @@ public class Stage10 extends Activity implements View.OnClickListener{
 		 	 
 		   	@Override
 		   	public void onClick(View v) { 
-		   			Intent stage6intnet=new Intent(Stage10.this,Stage11.class);
-		   			startActivity(stage6intnet);
+		   			Intent rightintent=new Intent(Stage10.this,Stage11.class);
+		   			startActivity(rightintent);
 		   			finish(); 
 		   		
 		 	}

@@ -406,9 +406,9 @@ public class Stage11 extends Activity implements OnClickListener {
 
 									@Override
 									public void onClick(View v) {
-										Intent stage6intnet = new Intent(
+										Intent rightintent = new Intent(
 												Stage11.this, Stage12.class);
-										startActivity(stage6intnet);
+										startActivity(rightintent);
 										finish();
 									}
 								});
@@ -630,13 +630,13 @@ public class Stage11 extends Activity implements OnClickListener {
 		}.start();
 	}
 
-	public void SavePreferances(String key) {
+	public void SavePreferances(String score) {
 		sharedpreferences = getSharedPreferences(mypreference11,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedpreferences.edit();
 		// The score is saved as a string under scorevalue11 in the stage11 file; commit writes
 		// synchronously.
-		editor.putString(scorevalue11, key);
+		editor.putString(scorevalue11, score);
 		editor.commit();
 	}
 

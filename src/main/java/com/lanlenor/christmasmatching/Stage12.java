@@ -679,8 +679,8 @@ public class Stage12 extends Activity implements View.OnClickListener {
                         rightimagebtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent stage6intnet = new Intent(Stage12.this, Stage13.class);
-                                startActivity(stage6intnet);
+                                Intent rightintent = new Intent(Stage12.this, Stage13.class);
+                                startActivity(rightintent);
                                 finish();
                             }
                         });

@@ -361,8 +361,8 @@ public class Stage14 extends Activity implements View.OnClickListener{
 
 							@Override
 							public void onClick(View v) {
-								Intent stage6intnet =new Intent(Stage14.this,Stage15.class);
-								startActivity(stage6intnet);
+								Intent rightintent =new Intent(Stage14.this,Stage15.class);
+								startActivity(rightintent);
 								finish();
 							}
 						});

@@ -478,8 +478,8 @@ public class Stage15 extends Activity implements OnClickListener
 						
 						@Override
 						public void onClick(View arg0) {
-							Intent stage6intnet=new Intent(Stage15.this,Stage16.class);
-							startActivity(stage6intnet);
+							Intent rightintent=new Intent(Stage15.this,Stage16.class);
+							startActivity(rightintent);
 							finish();
 						}
 					});
@@ -863,13 +863,13 @@ public class Stage15 extends Activity implements OnClickListener
 	   * Overwrites the single stored score for this stage with the latest value, whether the level
 	   * was cleared or timed out.
 	   */
-	  public void SavePreferances(String k13)
+	  public void SavePreferances(String score)
 		{		
 			
 			sharedpreferences=getSharedPreferences(mypreference15,Context.MODE_PRIVATE);
 			Editor editor=sharedpreferences.edit();
 			
-			editor.putString(scorevalue15, k13);
+			editor.putString(scorevalue15, score);
 			editor.commit();		
 		}
 	  

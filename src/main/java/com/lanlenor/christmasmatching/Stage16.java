@@ -631,9 +631,9 @@ public class Stage16 extends Activity implements android.view.View.OnClickListen
 				// shown, and the countdown is cancelled so its onFinish game-over dialog never
 				// appears.
 				if (k==60) {
-					 SharedPreferences prefsstage7;
-					    prefsstage7 =Stage16.this.getSharedPreferences("levelPref", Context.MODE_PRIVATE);
-						SharedPreferences.Editor edit = prefsstage7.edit();
+					 SharedPreferences levelpref;
+					    levelpref =Stage16.this.getSharedPreferences("levelPref", Context.MODE_PRIVATE);
+						SharedPreferences.Editor edit = levelpref.edit();
 						edit.putInt("level",16); // store the reached level
 						edit.commit();
 					if (!((Activity) context).isFinishing()){
@@ -678,9 +678,9 @@ public class Stage16 extends Activity implements android.view.View.OnClickListen
 						
 						@Override
 						public void onClick(View arg0) {
-							Intent stage6intnet = new Intent(Stage16.this,
+							Intent rightintent = new Intent(Stage16.this,
 									Stage17.class);
-							startActivity(stage6intnet);
+							startActivity(rightintent);
 							finish();
 						}
 					});

@@ -819,14 +819,14 @@ public class Stage17 extends Activity implements OnClickListener
 
 
 	// method to save the score!
-	public void SavePreferances(String key)
+	public void SavePreferances(String score)
 	{
 		// Each call overwrites the stored value with the latest result, win or loss. A lower score
 		// replaces a higher one.
 		sharedpreferences = getSharedPreferences(mypreference17,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedpreferences.edit();
-		editor.putString(scorevalue17, key);
+		editor.putString(scorevalue17, score);
 		editor.commit();
 	}
 
@@ -1025,10 +1025,10 @@ public class Stage17 extends Activity implements OnClickListener
 									@Override
 									public void onClick(View v)
 									{
-										Intent stage6intnet = new Intent(
+										Intent rightintent = new Intent(
 												Stage17.this, Stage18.class);
 
-										startActivity(stage6intnet);
+										startActivity(rightintent);
 										finish();
 									}
 								});

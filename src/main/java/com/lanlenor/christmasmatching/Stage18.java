@@ -490,8 +490,8 @@ public class Stage18 extends Activity  implements OnClickListener{
 							@Override
 							public void onClick(View v) {
 
-								Intent stage6intnet = new Intent(Stage18.this,Stage19.class);
-								startActivity(stage6intnet);
+								Intent rightintent = new Intent(Stage18.this,Stage19.class);
+								startActivity(rightintent);
 								finish();
 
 							}

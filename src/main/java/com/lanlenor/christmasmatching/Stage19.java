@@ -101,11 +101,11 @@ public class Stage19 extends Activity implements OnClickListener {
 		txtscore = (TextView) findViewById(R.id.txtscore);
 		txttitle = (TextView) findViewById(R.id.texttitle);
 
-		Typeface fc2 = Typeface.createFromAsset(getAssets(), "Phosphate.ttc");
-		txttime.setTypeface(fc2);
+		Typeface face = Typeface.createFromAsset(getAssets(), "Phosphate.ttc");
+		txttime.setTypeface(face);
 		txttitle.setText("LEVAL 19");
-		txtscore.setTypeface(fc2);
-		txttitle.setTypeface(fc2);
+		txtscore.setTypeface(face);
+		txttitle.setTypeface(face);
 
 		startbtn = (Button) findViewById(R.id.startbtn);
 
@@ -413,8 +413,8 @@ public class Stage19 extends Activity implements OnClickListener {
 							@Override
 							public void onClick(View v) {
 
-								Intent stage6intnet = new Intent(Stage19.this, Stage20.class);
-								startActivity(stage6intnet);
+								Intent rightintent = new Intent(Stage19.this, Stage20.class);
+								startActivity(rightintent);
 								finish();
 							}
 						});
@@ -749,10 +749,10 @@ public class Stage19 extends Activity implements OnClickListener {
 	 * Stores the score as a string under scorevalue19 in the stage19 preferences. Each call
 	 * replaces the earlier value, whether the stage ended in a win or at timeout.
 	 */
-	public void SavePreferances(String key) {
+	public void SavePreferances(String score) {
 		sharedpreferences = getSharedPreferences(mypreference19, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedpreferences.edit();
-		editor.putString(scorevalue19, key);
+		editor.putString(scorevalue19, score);
 		editor.commit();
 	}
 

@@ -447,8 +447,8 @@ public class Stage20 extends Activity implements OnClickListener {
 
 					  		@Override
 							public void onClick(View v) {
-								Intent stage6intnet=new Intent(Stage20.this,MenuList.class);
-								startActivity(stage6intnet);
+								Intent rightintent=new Intent(Stage20.this,MenuList.class);
+								startActivity(rightintent);
 								finish();
 							}
 						});

@@ -768,14 +768,14 @@ public class Stage3 extends Activity implements OnClickListener{
 
 	}
 	
-	public void SavePreferances(String key3)
+	public void SavePreferances(String score)
 	{
 		
 		
 		sharedpreferences=getSharedPreferences(mypreference3,Context.MODE_PRIVATE);
 		SharedPreferences.Editor	editor=sharedpreferences.edit();
 		
-		editor.putString(scorevalue3, key3);
+		editor.putString(scorevalue3, score);
 		
 		editor.commit();
 		

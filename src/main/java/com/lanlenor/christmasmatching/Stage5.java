@@ -438,8 +438,8 @@ public class Stage5 extends Activity implements View.OnClickListener {
                         rightimagebtn.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                Intent stage5intent = new Intent(Stage5.this, Stage6.class);
-                                startActivity(stage5intent);
+                                Intent rightintent = new Intent(Stage5.this, Stage6.class);
+                                startActivity(rightintent);
                                 finish();
                             }
                         });
@@ -722,10 +722,10 @@ public class Stage5 extends Activity implements View.OnClickListener {
      * Writes the score as a string under scorevalue5 in the "stage5" preferences. commit() writes
      * it synchronously and replaces the earlier value.
      */
-    public void SavePreferances(String key){
+    public void SavePreferances(String score){
         sharedpreferences = getSharedPreferences(mypreference5, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
-        editor.putString(scorevalue5,key);
+        editor.putString(scorevalue5,score);
         editor.commit();
     }
     TextView textViewShowTime;

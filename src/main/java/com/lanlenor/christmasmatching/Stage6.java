@@ -818,8 +818,8 @@ public class Stage6 extends Activity implements
                             public void onClick(View v) {
 
 
-                                Intent stage6intnet = new Intent(Stage6.this, Stage7.class);
-                                startActivity(stage6intnet);
+                                Intent rightintent = new Intent(Stage6.this, Stage7.class);
+                                startActivity(rightintent);
                                 finish();
 
                             }

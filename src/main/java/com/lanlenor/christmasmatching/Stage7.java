@@ -535,9 +535,9 @@ public class Stage7 extends Activity implements OnClickListener{
 							rightimagebtn.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									Intent stage6intnet = new Intent(Stage7.this,
+									Intent rightintent = new Intent(Stage7.this,
 											Stage8.class);
-									startActivity(stage6intnet);
+									startActivity(rightintent);
 									finish();
 									
 								}

@@ -535,9 +535,9 @@ public class Stage8 extends Activity implements OnClickListener{
 							rightimagebtn.setOnClickListener(new OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									Intent stage9intent = new Intent(Stage8.this,
+									Intent rightintent = new Intent(Stage8.this,
 											Stage9.class);
-									startActivity(stage9intent);
+									startActivity(rightintent);
 									finish();
 									
 								}

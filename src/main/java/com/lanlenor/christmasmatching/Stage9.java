@@ -709,9 +709,9 @@ public class Stage9 extends Activity implements View.OnClickListener {
 									@Override
 									public void onClick(View arg0) {
 
-										Intent stage6intnet = new Intent(
+										Intent rightintent = new Intent(
 												Stage9.this, Stage10.class);
-										startActivity(stage6intnet);
+										startActivity(rightintent);
 										finish();
 									}
 								});
